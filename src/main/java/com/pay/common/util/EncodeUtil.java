@@ -1,0 +1,38 @@
+package com.pay.common.util;
+
+public class EncodeUtil {    
+	private static byte toByte(char c) {
+        byte b = (byte) "0123456789ABCDEF".indexOf(c);
+        return b;
+    }
+	
+	public static byte[] hexStringToByte(String hex) {
+        int len = (hex.length() / 2);
+        byte[] result = new byte[len];
+        char[] achar = hex.toCharArray();
+        for (int i = 0; i < len; i++) {
+            int pos = i * 2;
+            result[i] = (byte) (toByte(achar[pos]) << 4 | toByte(achar[pos + 1]));
+        }
+        return result;
+    }
+	
+	public static String bytesToHexString(byte[] bytes) {
+		String ret = null;
+		StringBuilder stringBuilder = new StringBuilder("");
+		if (bytes == null || bytes.length <= 0) {
+			return ret;
+		}
+		int l = bytes.length;
+		for (int i = 0; i < l; i++) {
+			int v = bytes[i] & 0xFF;
+			String hv = Integer.toHexString(v);
+			if (hv.length() < 2) {
+				stringBuilder.append(0);
+			}
+			stringBuilder.append(hv.toUpperCase());
+		}
+		ret = stringBuilder.toString();
+		return ret;
+	}
+}

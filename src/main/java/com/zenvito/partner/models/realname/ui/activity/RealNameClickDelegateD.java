@@ -1,0 +1,24 @@
+package com.zenvito.partner.models.realname.ui.activity;
+
+import android.view.View;
+
+/**
+ * Forwards a click to onIdCardReverseClick. The constructor is private, so instances come only
+ * from create.
+ */
+final class RealNameClickDelegateD implements View.OnClickListener {
+  private final RealNameAuthenticationAty target;
+
+  private RealNameClickDelegateD(RealNameAuthenticationAty target) {
+    this.target = target;
+  }
+
+  @Override
+  public void onClick(View view) {
+    target.onIdCardReverseClick(view);
+  }
+
+  public static View.OnClickListener create(RealNameAuthenticationAty target) {
+    return new RealNameClickDelegateD(target);
+  }
+}
