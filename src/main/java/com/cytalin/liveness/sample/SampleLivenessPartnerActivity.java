@@ -11,7 +11,8 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.cytalin.face.livenessdetectorsdk.a.a.g;
+import com.cytalin.face.livenessdetectionviewsdk.LivenessDetectionMainActivity;
+import com.cytalin.face.livenessdetectorsdk.liveness.datatype.DetectionResult;
 import com.cytalin.liveness.sample.utils.HttpUtils;
 import com.cytalin.liveness.sample.utils.ParamBean;
 import com.cytalin.liveness.sample.utils.SignUtil;
@@ -88,18 +89,18 @@ public class SampleLivenessPartnerActivity extends LivenessDetectionMainActivity
   }
 
   @Override
-  public void onLivenessSuccess(g livenessResult) {
+  public void onLivenessSuccess(DetectionResult livenessResult) {
     super.onLivenessSuccess(livenessResult);
     // Kept for getResult, which Base64-encodes it into query_image_package once the url1 step
     // succeeds.
-    this.mPackageByteArray = livenessResult.c;
+    this.mPackageByteArray = livenessResult.packageByteArray;
     if (checkContent(this.bean)) {
       idcard();
     }
   }
 
   @Override
-  public void onLivenessFail(int errorCode, g livenessResult) {
+  public void onLivenessFail(int errorCode, DetectionResult livenessResult) {
     super.onLivenessFail(errorCode, livenessResult);
     Toast.makeText(this, "活体检测失败", Toast.LENGTH_LONG).show();
   }

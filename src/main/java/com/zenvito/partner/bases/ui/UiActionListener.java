@@ -7,6 +7,10 @@ package com.zenvito.partner.bases.ui;
 public interface UiActionListener {
     void showToast(String toast);
 
+    void showMessage(String message);
+
+    void showError(String error);
+
     // 正在加载
     void showLoading();
 

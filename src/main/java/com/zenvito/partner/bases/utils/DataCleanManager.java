@@ -44,7 +44,7 @@ public class DataCleanManager {
      * stay untouched.
      */
     public static boolean clean() {
-        return cleanDataCache() && cleanDataFiles()&&cleanExternalCache()&&cleanDataFiles();
+        return cleanDataCache() && cleanDataFiles()&&cleanExternalCache()&&cleanExternalFiles();
     }
 
     /**
@@ -52,7 +52,7 @@ public class DataCleanManager {
      * applies.
      */
     public static boolean cleanAll() {
-        return cleanDataCache() && cleanDataFiles() && cleanDataDb() && cleanDataSharePrefs() && cleanExternalCache() && cleanDataFiles();
+        return cleanDataCache() && cleanDataFiles() && cleanDataDb() && cleanDataSharePrefs() && cleanExternalCache() && cleanExternalFiles();
     }
 
     /**
@@ -139,7 +139,7 @@ public class DataCleanManager {
         if (TextUtils.isEmpty(EXTERNAL_CACHE)) {
             EXTERNAL_CACHE = new StringBuilder()
                     .append(Environment.getExternalStorageDirectory().getPath())
-                    .append("/Android/data/").append("com.trends.CheersApp")
+                    .append("/Android/data/").append(context.getPackageName())
                     .append("/")
                     .append("cache")
                     .append("/").toString();

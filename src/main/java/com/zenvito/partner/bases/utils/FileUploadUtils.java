@@ -1,6 +1,6 @@
 package com.zenvito.partner.bases.utils;
 
-import com.zenvito.partner.bases.utils.security.SignUtil;
+import com.cytalin.liveness.sample.utils.SignUtil;
 
 import java.io.File;
 import java.lang.reflect.Field;

@@ -3,7 +3,7 @@ package com.zenvito.partner.bases.network.interceptor;
 import android.util.Log;
 
 import com.zenvito.partner.bases.utils.log.LogUtil;
-import com.zenvito.partner.bases.utils.security.SignUtil;
+import com.cytalin.liveness.sample.utils.SignUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public class RequestInterceptor implements Interceptor {
                 request.writeTo(buffer);
             else
                 return "";
-            return buffer.s();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "did not work";
         }

@@ -128,6 +128,16 @@ public abstract class BaseActivity extends AppCompatActivity implements UiAction
     }
 
     @Override
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void showError(String error) {
+        showToast(error);
+    }
+
+    @Override
     public void showDialog(String message, String positiveText, String negativeText) {
 
     }

@@ -121,6 +121,16 @@ public abstract class BaseTakePhotoActivity extends TakePhotoActivity implements
     }
 
     @Override
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void showError(String error) {
+        showToast(error);
+    }
+
+    @Override
     public void showDialog(String message, String positiveText, String negativeText) {
 
     }

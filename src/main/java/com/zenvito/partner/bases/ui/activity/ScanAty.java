@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
-import cn.bingoogolapple.qrcode.zxing.b;
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 
 import com.zenvito.partner.R;
 import com.zenvito.partner.bases.utils.log.LogUtil;
@@ -22,7 +22,7 @@ import com.zenvito.partner.bases.widget.CommonTitleWidget;
  * Scanner screen. It hands the decoded text back to the caller under the extra "scanResult" with
  * RESULT_OK, then closes.
  */
-public class ScanAty extends BaseActivity implements QRCodeView.a, CommonTitleWidget.OnTitleClickListener {
+public class ScanAty extends BaseActivity implements QRCodeView.Delegate, CommonTitleWidget.OnClickBackListener {
     /**
      * Checked only in onActivityResult. Results with any other request code skip the decode task.
      */
@@ -51,25 +51,25 @@ public class ScanAty extends BaseActivity implements QRCodeView.a, CommonTitleWi
         super.onStart();
         // Runs on every start, not once in onCreate, because the activity can be stopped and
         // started again.
-        mQRCodeView.c();
-        mQRCodeView.a();
+        mQRCodeView.startCamera();
+        mQRCodeView.showScanRect();
     }
 
     @Override
     protected void onStop() {
-        mQRCodeView.d();
+        mQRCodeView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mQRCodeView.e();
+        mQRCodeView.startSpot();
     }
 
     @Override
     protected void onDestroy() {
-        mQRCodeView.k();
+        mQRCodeView.onDestroy();
         super.onDestroy();
     }
 
@@ -80,10 +80,10 @@ public class ScanAty extends BaseActivity implements QRCodeView.a, CommonTitleWi
     }
 
     @Override
-    public void a(String result) {
+    public void onScanQRCodeSuccess(String result) {
         LogUtil.e("Scan","onScanQRCodeSuccess  result "+result);
         vibrate2();//震动提醒
-        mQRCodeView.e();
+        mQRCodeView.startSpot();
         Intent intent = new Intent();
         intent.putExtra("scanResult", result);
         setResult(RESULT_OK, intent);
@@ -92,7 +92,7 @@ public class ScanAty extends BaseActivity implements QRCodeView.a, CommonTitleWi
 
 
     @Override
-    public void a() {
+    public void onScanQRCodeOpenCameraError() {
         showToast("打开相机出错");
     }
 
@@ -101,7 +101,7 @@ public class ScanAty extends BaseActivity implements QRCodeView.a, CommonTitleWi
         super.onActivityResult(requestCode, resultCode, data);
 
         // Runs for every returned result, before the request-code check.
-        mQRCodeView.a();
+        mQRCodeView.showScanRect();
 
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SCAN) {
             // The decode work runs off the main thread. A null or empty result shows the "not
@@ -109,7 +109,7 @@ public class ScanAty extends BaseActivity implements QRCodeView.a, CommonTitleWi
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... params) {
-                    return b.a("");
+                    return QRCodeDecoder.syncDecodeQRCode("");
                 }
 
                 @Override

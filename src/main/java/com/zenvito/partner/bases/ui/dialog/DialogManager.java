@@ -42,19 +42,19 @@ public class DialogManager {
             case TYPE_SPINNER:
                 progressHud = KProgressHUD.create(context)
                         .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                        .a("正在加载");
+                        .setLabel("正在加载");
                 break;
             default:
                 progressHud = KProgressHUD.create(context)
                         .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                        .a("正在加载");
+                        .setLabel("正在加载");
                 break;
         }
         try {
             // The context is cast to Activity. A non-Activity context throws here, the exception
             // is logged, and nothing is shown.
             if (activityIsAlive((Activity) context))
-                progressHud.a();
+                progressHud.show();
 
         } catch (Exception ex) {
             LogUtil.e("fk", "DialogManager " + ex.getMessage());
@@ -65,8 +65,8 @@ public class DialogManager {
     public void dismiss() {
         // progressHud is cleared only when this condition holds. Otherwise the next show()
         // replaces the reference.
-        if (progressHud != null && progressHud.b()) {
-            progressHud.c();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
             progressHud = null;
         }
     }

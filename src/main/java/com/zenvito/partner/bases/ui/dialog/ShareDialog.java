@@ -23,7 +23,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.h;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * 社会化分享组件
@@ -198,10 +198,10 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
                 public void run() {
                     // instanceof also rejects a null bitmap, which leads to the failure prompt.
                     if (bitmap instanceof Bitmap) {
-                        h web = new h(url);
-                        web.b(description);
-                        web.a(title);
-                        web.a(new UMImage(activity, bitmap));
+                        UMWeb web = new UMWeb(url);
+                        web.setDescription(description);
+                        web.setTitle(title);
+                        web.setThumb(new UMImage(activity, bitmap));
                         // The platform is the one tapped, and shareListener reports the result.
                         new ShareAction(activity).setPlatform(platform).setCallback(shareListener).withMedia(web).share();
 

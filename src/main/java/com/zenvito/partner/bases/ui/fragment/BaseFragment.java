@@ -53,6 +53,16 @@ public abstract class BaseFragment extends Fragment implements UiActionListener{
     }
 
     @Override
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void showError(String error) {
+        showToast(error);
+    }
+
+    @Override
     public void showDialog(String message, String positiveText, String negativeText) {
 
     }

@@ -19,7 +19,7 @@ import com.zenvito.partner.models.account.data.service.AccountService;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Builds the request model for each account endpoint, stamps it with the current login key, and
@@ -52,13 +52,13 @@ public class AccountRepo {
      * The login key is read from MainApplication on every call, so login info must exist before
      * any method here runs. A key that changes after login is picked up by the next request.
      */
-    public e_2<BaseResponseModel<RespAccountInfoModel>> accountInfo(){
+    public Observable<BaseResponseModel<RespAccountInfoModel>> accountInfo(){
         ReqCommonModel reqAccount = new ReqCommonModel();
         reqAccount.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         return accountService.accountInfo(reqAccount);
     }
 
-    public e_2<BaseResponseModel<RespWithdrawFeeModel>> withdrawFee(String amount){
+    public Observable<BaseResponseModel<RespWithdrawFeeModel>> withdrawFee(String amount){
         ReqWithdrawFeeModel reqWithdrawFee = new ReqWithdrawFeeModel();
         reqWithdrawFee.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         reqWithdrawFee.setAmount(amount);
@@ -68,7 +68,7 @@ public class AccountRepo {
      * This reuses ReqWithdrawFeeModel, so a withdrawal sends the same fields as a fee query: the
      * login key and the amount.
      */
-    public e_2<BaseResponseModel<RespWithdrawModel>> withdraw(String amount){
+    public Observable<BaseResponseModel<RespWithdrawModel>> withdraw(String amount){
         ReqWithdrawFeeModel reqWithdraw = new ReqWithdrawFeeModel();
         reqWithdraw.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         reqWithdraw.setAmount(amount);
@@ -77,14 +77,14 @@ public class AccountRepo {
     /**
      * Sends the login key and the given requestId.
      */
-    public e_2<BaseResponseModel<RespWithdrawProcessModel>> withdrawProcess(String requestId){
+    public Observable<BaseResponseModel<RespWithdrawProcessModel>> withdrawProcess(String requestId){
         ReqWithdrawProcessModel reqProcess = new ReqWithdrawProcessModel();
         reqProcess.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         reqProcess.setRequestId(requestId);
         return accountService.withdrawProcess(reqProcess);
     }
 
-    public e_2<BaseResponseModel<RespValidateWithdrawStatusModel>> validateWithdrawStatus(){
+    public Observable<BaseResponseModel<RespValidateWithdrawStatusModel>> validateWithdrawStatus(){
         ReqCommonModel reqCommon = new ReqCommonModel();
         reqCommon.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         return accountService.validateWithdrawStatus(reqCommon);
@@ -95,7 +95,7 @@ public class AccountRepo {
     /**
      * The parameter named code is sent as busCode.
      */
-    public e_2<BaseResponseModel<List<RespAccountHistoriesMode>>> accountHistories(String startDate,String code){
+    public Observable<BaseResponseModel<List<RespAccountHistoriesMode>>> accountHistories(String startDate,String code){
         ReqAccountHistoriesModel reqHistories = new ReqAccountHistoriesModel();
         reqHistories.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         reqHistories.setStartDate(startDate);
@@ -104,7 +104,7 @@ public class AccountRepo {
     }
 
 
-    public e_2<BaseResponseModel<List<RespGetDictByTypeModel>>> getDictByType(){
+    public Observable<BaseResponseModel<List<RespGetDictByTypeModel>>> getDictByType(){
         ReqGetDictByTypeModel reqDict = new ReqGetDictByTypeModel();
         reqDict.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         // The dictionary type is fixed here, so callers cannot ask for another type through this

@@ -48,8 +48,8 @@ public class AccountPresenter extends BasePresenter {
      */
     public void loadAccountInfo() {
         addSubscription(AccountRepo.getInstance().accountInfo()
-                .a(RxHelper.withLoading(view))
-                .b(new ApiSubscriber<BaseResponseModel<RespAccountInfoModel>>() {
+                .compose(RxHelper.withLoading(view))
+                .subscribe(new ApiSubscriber<BaseResponseModel<RespAccountInfoModel>>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel<RespAccountInfoModel> baseResponseModel) {
                         handleResponse(baseResponseModel);
@@ -76,8 +76,8 @@ public class AccountPresenter extends BasePresenter {
      */
     public void checkWithdrawStatus(){
         AccountRepo.getInstance().validateWithdrawStatus()
-                .a(RxHelper.withLoading(view))
-                .b(new ApiSubscriber<BaseResponseModel<RespValidateWithdrawStatusModel>>() {
+                .compose(RxHelper.withLoading(view))
+                .subscribe(new ApiSubscriber<BaseResponseModel<RespValidateWithdrawStatusModel>>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel<RespValidateWithdrawStatusModel> baseResponseModel) {
                         handleResponse(baseResponseModel);
@@ -105,8 +105,8 @@ public class AccountPresenter extends BasePresenter {
      */
     public void loadAccountHistories(String startDate, String busCode) {
         AccountRepo.getInstance().accountHistories(startDate, busCode)
-                .a(RxHelper.withLoading(view))
-                .b(new ApiSubscriber<BaseResponseModel<List<RespAccountHistoriesMode>>>() {
+                .compose(RxHelper.withLoading(view))
+                .subscribe(new ApiSubscriber<BaseResponseModel<List<RespAccountHistoriesMode>>>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel<List<RespAccountHistoriesMode>> baseResponseModel) {
                         handleResponse(baseResponseModel);
@@ -134,8 +134,8 @@ public class AccountPresenter extends BasePresenter {
      */
     public void loadDictByType() {
         AccountRepo.getInstance().getDictByType()
-                .a(RxHelper.withLoading(view))
-                .b(new ApiSubscriber<BaseResponseModel<List<RespGetDictByTypeModel>>>() {
+                .compose(RxHelper.withLoading(view))
+                .subscribe(new ApiSubscriber<BaseResponseModel<List<RespGetDictByTypeModel>>>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel<List<RespGetDictByTypeModel>> baseResponseModel) {
                         handleResponse(baseResponseModel);

@@ -39,8 +39,8 @@ public class WithdrawPresenter extends BasePresenter {
      */
     public void requestWithdrawFee(String amount) {
         addSubscription(AccountRepo.getInstance().withdrawFee(amount)
-                .a(RxHelper.withLoading(view))
-                .b(new ApiSubscriber<BaseResponseModel<RespWithdrawFeeModel>>() {
+                .compose(RxHelper.withLoading(view))
+                .subscribe(new ApiSubscriber<BaseResponseModel<RespWithdrawFeeModel>>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel<RespWithdrawFeeModel> baseResponseModel) {
                         handleResponse(baseResponseModel);
@@ -67,8 +67,8 @@ public class WithdrawPresenter extends BasePresenter {
      */
     public void requestWithdraw(String amount) {
         addSubscription(AccountRepo.getInstance().withdraw(amount)
-                .a(RxHelper.withLoading(view))
-                .b(new ApiSubscriber<BaseResponseModel<RespWithdrawModel>>() {
+                .compose(RxHelper.withLoading(view))
+                .subscribe(new ApiSubscriber<BaseResponseModel<RespWithdrawModel>>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel<RespWithdrawModel> baseResponseModel) {
                         handleResponse(baseResponseModel);

@@ -13,7 +13,7 @@ import com.zenvito.partner.models.home.data.service.HomeService;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Singleton wrapper around the Retrofit HomeService. Each load builds a new request that carries
@@ -44,33 +44,33 @@ public class HomeRepo {
 
     /**
      * 加载首页数据
-     * @return e_2<BaseResponseModel<List<RespHomeListModel>>>
+     * @return Observable<BaseResponseModel<List<RespHomeListModel>>>
      */
-    public e_2<BaseResponseModel<List<RespHomeListModel>>> loadHomeData() {
+    public Observable<BaseResponseModel<List<RespHomeListModel>>> loadHomeData() {
         ReqHomeModel model = new ReqHomeModel();
         // Login info is read when the request is built, so a request made after logout or re-login
         // uses the new value.
-        model.setLoginKey(MainApplication.getInstance().getLoginInfo());
+        model.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         return mService.loadHomeData(model);
     }
 
     /**
      * 加载精彩活动数据
-     * @return e_2<BaseResponseModel<List<RespActivityPageModel>>>
+     * @return Observable<BaseResponseModel<List<RespActivityPageModel>>>
      */
-    public e_2<BaseResponseModel<List<RespActivityPageModel>>> loadActivityPageData() {
+    public Observable<BaseResponseModel<List<RespActivityPageModel>>> loadActivityPageData() {
         ReqActivityPageModel model = new ReqActivityPageModel();
-        model.setLoginKey(MainApplication.getInstance().getLoginInfo());
+        model.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         return mService.loadActivityPageData(model);
     }
 
     /**
      * 加载昨日今日收益数据
-     * @return e_2<BaseResponseModel<List<RespEarningsModel>>>
+     * @return Observable<BaseResponseModel<List<RespEarningsModel>>>
      */
-    public e_2<BaseResponseModel<List<RespEarningsModel>>> loadEarningsData() {
+    public Observable<BaseResponseModel<List<RespEarningsModel>>> loadEarningsData() {
         ReqEarningsModel model = new ReqEarningsModel();
-        model.setLoginKey(MainApplication.getInstance().getLoginInfo());
+        model.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         return mService.loadEarningsData(model);
     }
 }

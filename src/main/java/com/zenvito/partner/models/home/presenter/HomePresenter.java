@@ -58,8 +58,8 @@ public class HomePresenter extends BasePresenter {
         // onHomeLoadError.
         addSubscription(this.repo
                 .loadHomeData()
-                .a(RxHelper.<BaseResponseModel<List<RespHomeListModel>>>withLoading(this.view))
-                .b(new ApiSubscriber<BaseResponseModel<List<RespHomeListModel>>>() {
+                .compose(RxHelper.<BaseResponseModel<List<RespHomeListModel>>>withLoading(this.view))
+                .subscribe(new ApiSubscriber<BaseResponseModel<List<RespHomeListModel>>>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel<List<RespHomeListModel>> data) {
                         showHomeMenu(data);
@@ -88,8 +88,8 @@ public class HomePresenter extends BasePresenter {
         // Failures are ignored here, so the view gets no call when earnings fail to load.
         addSubscription(this.repo
                 .loadEarningsData()
-                .a(RxHelper.<BaseResponseModel<List<RespEarningsModel>>>withLoading(this.view))
-                .b(new ApiSubscriber<BaseResponseModel<List<RespEarningsModel>>>() {
+                .compose(RxHelper.<BaseResponseModel<List<RespEarningsModel>>>withLoading(this.view))
+                .subscribe(new ApiSubscriber<BaseResponseModel<List<RespEarningsModel>>>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel<List<RespEarningsModel>> data) {
                         showEarnings(data);
@@ -118,8 +118,8 @@ public class HomePresenter extends BasePresenter {
         // As with earnings, activity load errors do not reach the view.
         addSubscription(this.repo
                 .loadActivityPageData()
-                .a(RxHelper.<BaseResponseModel<List<RespActivityPageModel>>>withLoading(this.view))
-                .b(new ApiSubscriber<BaseResponseModel<List<RespActivityPageModel>>>() {
+                .compose(RxHelper.<BaseResponseModel<List<RespActivityPageModel>>>withLoading(this.view))
+                .subscribe(new ApiSubscriber<BaseResponseModel<List<RespActivityPageModel>>>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel<List<RespActivityPageModel>> data) {
                         showActivityPage(data);

@@ -53,8 +53,8 @@ public class MainPresenter extends BasePresenter {
         // each resume while logged in.
         if (!TextUtils.isEmpty(registrationID)) {
             MessageRepo.getInstance().registerPush(registrationID)
-                .a(RxHelper.<BaseResponseModel>defaultTransformer())
-                .b(new ApiSubscriber<BaseResponseModel>() {
+                .compose(RxHelper.<BaseResponseModel>defaultTransformer())
+                .subscribe(new ApiSubscriber<BaseResponseModel>() {
                     // Failures are only logged. Nothing here retries.
                     @Override
                     public void onCommonError(Throwable e) {
@@ -81,8 +81,8 @@ public class MainPresenter extends BasePresenter {
      */
     public void loadPopList() {
         MessageRepo.getInstance().findPopList()
-            .a(RxHelper.<BaseResponseModel<List<RespPopMsgModel>>>defaultTransformer())
-            .b(new ApiSubscriber<BaseResponseModel<List<RespPopMsgModel>>>() {
+            .compose(RxHelper.<BaseResponseModel<List<RespPopMsgModel>>>defaultTransformer())
+            .subscribe(new ApiSubscriber<BaseResponseModel<List<RespPopMsgModel>>>() {
                 // Errors are ignored, so on failure no popup is shown.
                 @Override
                 public void onCommonError(Throwable e) {

@@ -303,13 +303,14 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelectL
         super.onDestroy();
         clearSubscriptions();
         // unregisterReceiver throws if the receiver is not registered. This is logged, and
-        // instance is cleared either way.
+        // instance is cleared either way when it is still this activity.
         try {
             unregisterReceiver(moduleChangeReceiver);
         } catch (Exception e) {
             LogUtil.e(TAG, e.getMessage());
         } finally {
-            instance = null;
+            // A newer MainActivity (restarted with CLEAR_TOP) may already have set instance.
+            if (instance == this) instance = null;
         }
     }
     

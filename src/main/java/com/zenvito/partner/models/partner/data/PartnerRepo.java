@@ -9,7 +9,7 @@ import com.zenvito.partner.models.partner.data.model.respmodel.RespPartnerHomeDa
 import com.zenvito.partner.models.partner.data.model.respmodel.RespinviteModel;
 import com.zenvito.partner.models.partner.data.service.PartnerService;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 合伙人
@@ -48,17 +48,17 @@ public class PartnerRepo {
 	 * Builds a fresh request on each call with the login info current at that moment. Nothing is
 	 * cached here.
 	 */
-	public e_2<BaseResponseModel<RespPartnerHomeDataModel>> loadPartnerData() {
+	public Observable<BaseResponseModel<RespPartnerHomeDataModel>> loadPartnerData() {
 		ReqPartnerHomeModel reqPartnerHomeModel = new ReqPartnerHomeModel();
-		reqPartnerHomeModel.setLoginKey(MainApplication.getInstance().getLoginInfo());
+		reqPartnerHomeModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
 		return mPartnerService.loadPartnerData(reqPartnerHomeModel);
 	}
 	/**
 	 * Same pattern as loadPartnerData, using the common request model.
 	 */
-	public e_2<BaseResponseModel<RespinviteModel>> inviteUrl() {
+	public Observable<BaseResponseModel<RespinviteModel>> inviteUrl() {
 		ReqCommonModel reqCommonModel = new ReqCommonModel();
-		reqCommonModel.setLoginKey(MainApplication.getInstance().getLoginInfo());
+		reqCommonModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
 		return mPartnerService.inviteUrl(reqCommonModel);
 	}
 

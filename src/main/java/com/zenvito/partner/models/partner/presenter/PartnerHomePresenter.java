@@ -9,7 +9,7 @@ import com.zenvito.partner.models.partner.data.PartnerRepo;
 import com.zenvito.partner.models.partner.data.model.respmodel.RespPartnerHomeDataModel;
 import com.zenvito.partner.models.partner.ui.view.PartnerHomeView;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * 合伙人
@@ -21,7 +21,7 @@ public class PartnerHomePresenter extends BasePresenter {
 
     private PartnerHomeView view;
 
-    private l subscription;
+    private Subscription subscription;
 
     public PartnerHomePresenter(PartnerHomeView view) {
         this.view = view;
@@ -34,8 +34,8 @@ public class PartnerHomePresenter extends BasePresenter {
      */
     public void loadHomeData() {
         subscription = partnerRepo.loadPartnerData()
-                .a(RxHelper.withLoading(view))
-                .b(new ApiSubscriber() {
+                .compose(RxHelper.withLoading(view))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onSuccessNext(Object response) {
                         // The cast matches the element type declared by loadPartnerData.

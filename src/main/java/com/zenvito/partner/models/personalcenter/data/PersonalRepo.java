@@ -29,7 +29,7 @@ import com.google.gson.JsonArray;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Builds request models and passes them to PersonalService. Calls that need a session read the
@@ -62,7 +62,7 @@ public class PersonalRepo {
     /**
      * No login key is sent, since this call is what obtains one.
      */
-    public e_2<BaseResponseModel<RespLoginModel>> login(String userName, String password) {
+    public Observable<BaseResponseModel<RespLoginModel>> login(String userName, String password) {
         ReqLoginModel reqLoginModel = new ReqLoginModel();
         reqLoginModel.setUserName(userName);
         reqLoginModel.setPassword(password);
@@ -73,7 +73,7 @@ public class PersonalRepo {
      * No login key is sent, so it works before login for registering or recovering a password. The
      * value of businessType is passed through unchanged.
      */
-    public e_2<BaseResponseModel> sendCheckCode(String phoneNo, String businessType) {
+    public Observable<BaseResponseModel> sendCheckCode(String phoneNo, String businessType) {
         ReqSendRegisterCheckCodeModel reqSendRegisterCheckCodeModel = new ReqSendRegisterCheckCodeModel();
         reqSendRegisterCheckCodeModel.setPhoneNo(phoneNo);
         reqSendRegisterCheckCodeModel.setBusinessType(businessType);
@@ -83,7 +83,7 @@ public class PersonalRepo {
     /**
      * The parentUserNo is sent as given, with no check for null or empty.
      */
-    public e_2<BaseResponseModel<RespLoginModel>> register(String phoneNo, String password, String parentUserNo, String checkCode) {
+    public Observable<BaseResponseModel<RespLoginModel>> register(String phoneNo, String password, String parentUserNo, String checkCode) {
         ReqRegisterModel reqRegisterModel = new ReqRegisterModel();
         reqRegisterModel.setPhoneNo(phoneNo);
         reqRegisterModel.setPassword(password);
@@ -95,7 +95,7 @@ public class PersonalRepo {
     /**
      * Argument order is (phoneNo, code); changePhoneNo takes them the other way round.
      */
-    public e_2<BaseResponseModel> findPassword(String phoneNo, String code) {
+    public Observable<BaseResponseModel> findPassword(String phoneNo, String code) {
         ReqFindPasswordModel reqFindPasswordModel = new ReqFindPasswordModel();
         reqFindPasswordModel.setPhoneNo(phoneNo);
         reqFindPasswordModel.setCode(code);
@@ -105,14 +105,14 @@ public class PersonalRepo {
     /**
      * Sends only phone number and new password, with no check code and no login key.
      */
-    public e_2<BaseResponseModel> resetPassword(String phoneNo, String password) {
+    public Observable<BaseResponseModel> resetPassword(String phoneNo, String password) {
         ReqResetPasswordModel reqResetPasswordModel = new ReqResetPasswordModel();
         reqResetPasswordModel.setPhoneNo(phoneNo);
         reqResetPasswordModel.setPassword(password);
         return personalService.resetPassword(reqResetPasswordModel);
     }
 
-    public e_2<BaseResponseModel> logOut() {
+    public Observable<BaseResponseModel> logOut() {
         ReqLogOutModel reqLogOutModel = new ReqLogOutModel();
         // The key is read when this is called, so calling it after LoginViewHelper.logOut sends an
         // empty key.
@@ -120,13 +120,13 @@ public class PersonalRepo {
         return personalService.logOut(reqLogOutModel);
     }
 
-    public e_2<BaseResponseModel<RespFindInformationModel>> findInformation() {
+    public Observable<BaseResponseModel<RespFindInformationModel>> findInformation() {
         ReqCommonModel reqFindInformationModel = new ReqCommonModel();
         reqFindInformationModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         return personalService.findInformation(reqFindInformationModel);
     }
 
-    public e_2<BaseResponseModel<RespFindSabkNameByCardNoModel>> findSabkNameByCardNo(String cardNo){
+    public Observable<BaseResponseModel<RespFindSabkNameByCardNoModel>> findSabkNameByCardNo(String cardNo){
         ReqFindSabkNameByCardNoModel reqFindSabkNameByCardNoModel = new ReqFindSabkNameByCardNoModel();
         reqFindSabkNameByCardNoModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         reqFindSabkNameByCardNoModel.setCardNo(cardNo);
@@ -137,15 +137,15 @@ public class PersonalRepo {
      * The three region calls return a raw JsonArray rather than a BaseResponseModel and send no
      * login key.
      */
-    public e_2<JsonArray> getAllProvince() {
+    public Observable<JsonArray> getAllProvince() {
         return personalService.getAllProvince();
     }
 
-    public e_2<JsonArray> getCity(String provinceCode) {
+    public Observable<JsonArray> getCity(String provinceCode) {
         return personalService.getCity(provinceCode);
     }
 
-    public e_2<JsonArray> getDistrict(String cityCode) {
+    public Observable<JsonArray> getDistrict(String cityCode) {
         return personalService.getDistrict(cityCode);
     }
 
@@ -153,7 +153,7 @@ public class PersonalRepo {
      * Parameter order (bankName, bankCode, areaCode) differs from the setter order below; callers
      * must follow the signature.
      */
-    public e_2<BaseResponseModel<List<RespQueryBranchInfoModel>>> findAllBankInfo(String bankName, String bankCode, String areaCode) {
+    public Observable<BaseResponseModel<List<RespQueryBranchInfoModel>>> findAllBankInfo(String bankName, String bankCode, String areaCode) {
         ReqQueryBranchInfoModel reqQueryBranchInfoModel = new ReqQueryBranchInfoModel();
         reqQueryBranchInfoModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         reqQueryBranchInfoModel.setAreaCode(areaCode);
@@ -167,7 +167,7 @@ public class PersonalRepo {
      * All ten arguments are strings, so a swapped pair still compiles. city and province are sent
      * alongside cityName and provinceName as separate fields.
      */
-    public e_2<BaseResponseModel> editInformation(String alliedBankCode, String bankAccountName, String bankAccountNo, String bankCode, String bankName, String city, String province, String sabkCode,String cityName,String provinceName) {
+    public Observable<BaseResponseModel> editInformation(String alliedBankCode, String bankAccountName, String bankAccountNo, String bankCode, String bankName, String city, String province, String sabkCode,String cityName,String provinceName) {
         ReqEditInformationModel reqEditInformationModel = new ReqEditInformationModel();
         reqEditInformationModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         reqEditInformationModel.setAlliedBankCode(alliedBankCode);
@@ -184,19 +184,19 @@ public class PersonalRepo {
         return personalService.editInformation(reqEditInformationModel);
     }
 
-    public e_2<BaseResponseModel<RespSettleStatusModel>> settleStatus() {
+    public Observable<BaseResponseModel<RespSettleStatusModel>> settleStatus() {
         ReqCommonModel reqSettleStatusModel = new ReqCommonModel();
         reqSettleStatusModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         return personalService.settleStatus(reqSettleStatusModel);
     }
 
-    public e_2<BaseResponseModel<RespAccountInfoModel>> accountInfo() {
+    public Observable<BaseResponseModel<RespAccountInfoModel>> accountInfo() {
         ReqCommonModel reqAccountInfoModel = new ReqCommonModel();
         reqAccountInfoModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         return personalService.accountInfo(reqAccountInfoModel);
     }
 
-    public e_2<BaseResponseModel> updatePassword(String password, String newPassword) {
+    public Observable<BaseResponseModel> updatePassword(String password, String newPassword) {
         ReqUpdatePasswordModel reqUpdatePasswordModel = new ReqUpdatePasswordModel();
         reqUpdatePasswordModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         reqUpdatePasswordModel.setPassword(password);
@@ -204,7 +204,7 @@ public class PersonalRepo {
         return personalService.updatePassword(reqUpdatePasswordModel);
     }
 
-    public e_2<BaseResponseModel<RespToUserEditModel>> toUserEdit() {
+    public Observable<BaseResponseModel<RespToUserEditModel>> toUserEdit() {
         ReqCommonModel reqToUserEditModel = new ReqCommonModel();
         reqToUserEditModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         return personalService.toUserEdit(reqToUserEditModel);
@@ -213,7 +213,7 @@ public class PersonalRepo {
     /**
      * Argument order is (code, phoneNo), the reverse of findPassword.
      */
-    public e_2<BaseResponseModel> changePhoneNo(String code, String phoneNo) {
+    public Observable<BaseResponseModel> changePhoneNo(String code, String phoneNo) {
         ReqUpdateTelCheckCodeModel reqUpdateTelCheckCodeModel = new ReqUpdateTelCheckCodeModel();
         reqUpdateTelCheckCodeModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         reqUpdateTelCheckCodeModel.setPhoneNo(phoneNo);
@@ -225,7 +225,7 @@ public class PersonalRepo {
      * The addressId is sent as given; the city and province names are separate fields from their
      * codes.
      */
-    public e_2<BaseResponseModel> changeReceiveAddress(String addressId, String name, String phoneNo, String city,String cityCode,String province,String provinceCode, String receiveDetail) {
+    public Observable<BaseResponseModel> changeReceiveAddress(String addressId, String name, String phoneNo, String city,String cityCode,String province,String provinceCode, String receiveDetail) {
         ReqChangeReceiveAddressModel reqChangeReceiveAddressModel = new ReqChangeReceiveAddressModel();
         reqChangeReceiveAddressModel.setAddressId(addressId);
         reqChangeReceiveAddressModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
@@ -239,14 +239,14 @@ public class PersonalRepo {
         return personalService.changeReceiveAddress(reqChangeReceiveAddressModel);
     }
 
-    public e_2<BaseResponseModel> saveFeedback(String content) {
+    public Observable<BaseResponseModel> saveFeedback(String content) {
         ReqSaveFeedbackModel reqSaveFeedbackModel = new ReqSaveFeedbackModel();
         reqSaveFeedbackModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         reqSaveFeedbackModel.setContent(content);
         return personalService.saveFeedback(reqSaveFeedbackModel);
     }
 
-    public e_2<BaseResponseModel> unbinding() {
+    public Observable<BaseResponseModel> unbinding() {
         // ReqCommonModel carries only the login key, like the other no-argument calls here.
         ReqCommonModel reqUnbindingModel = new ReqCommonModel();
         reqUnbindingModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());

@@ -39,8 +39,8 @@ public class AccountPresenter extends BasePresenter {
     public void logOut2() {
         // The server message is ignored on success; only onLogoutDone is called.
         addSubscription(PersonalRepo.getInstance().logOut()
-                .a(RxHelper.<BaseResponseModel>withLoading(view))
-                .b(new ApiSubscriber<BaseResponseModel>() {
+                .compose(RxHelper.<BaseResponseModel>withLoading(view))
+                .subscribe(new ApiSubscriber<BaseResponseModel>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel baseResp) {
                         handleResult(baseResp);
@@ -68,8 +68,8 @@ public class AccountPresenter extends BasePresenter {
         // Passes only the data part to the view, so a null data reaches showSettleStatus
         // unchanged.
         addSubscription(PersonalRepo.getInstance().settleStatus()
-                .a(RxHelper.<BaseResponseModel<RespSettleStatusModel>>withLoading(view))
-                .b(new ApiSubscriber<BaseResponseModel<RespSettleStatusModel>>() {
+                .compose(RxHelper.<BaseResponseModel<RespSettleStatusModel>>withLoading(view))
+                .subscribe(new ApiSubscriber<BaseResponseModel<RespSettleStatusModel>>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel<RespSettleStatusModel> respSettleStatusModelBaseResponseModel) {
                         handleResult(respSettleStatusModelBaseResponseModel);
@@ -95,8 +95,8 @@ public class AccountPresenter extends BasePresenter {
     public void loadAccountInfo() {
         // Same handling as loadSettleStatus, here with the account info data.
         addSubscription(PersonalRepo.getInstance().accountInfo()
-                .a(RxHelper.<BaseResponseModel<RespAccountInfoModel>>withLoading(view))
-                .b(new ApiSubscriber<BaseResponseModel<RespAccountInfoModel>>() {
+                .compose(RxHelper.<BaseResponseModel<RespAccountInfoModel>>withLoading(view))
+                .subscribe(new ApiSubscriber<BaseResponseModel<RespAccountInfoModel>>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel<RespAccountInfoModel> respAccountInfoModelBaseResponseModel) {
                         handleResult(respAccountInfoModelBaseResponseModel);
@@ -123,8 +123,8 @@ public class AccountPresenter extends BasePresenter {
         // Uses defaultTransformer instead of withLoading(view), so this call never touches the
         // view and works even if setView was never called.
         addSubscription(PersonalRepo.getInstance().unbinding()
-                .a(RxHelper.<BaseResponseModel>defaultTransformer())
-                .b(new ApiSubscriber<BaseResponseModel>() {
+                .compose(RxHelper.<BaseResponseModel>defaultTransformer())
+                .subscribe(new ApiSubscriber<BaseResponseModel>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel baseResp) {
                         handleResult(baseResp);

@@ -35,8 +35,8 @@ public class LoginPresenter extends BasePresenter {
 
     public void login2(String phoneno, String password) {
         addSubscription(PersonalRepo.getInstance().login(phoneno, password)
-                .a(RxHelper.<BaseResponseModel<RespLoginModel>>withLoading(view))
-                .b(new ApiSubscriber<BaseResponseModel<RespLoginModel>>() {
+                .compose(RxHelper.<BaseResponseModel<RespLoginModel>>withLoading(view))
+                .subscribe(new ApiSubscriber<BaseResponseModel<RespLoginModel>>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel<RespLoginModel> loginRespModelBaseResponseModel) {
                         handleResult(loginRespModelBaseResponseModel);

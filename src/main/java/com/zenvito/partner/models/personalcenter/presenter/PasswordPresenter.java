@@ -37,8 +37,8 @@ public class PasswordPresenter extends BasePresenter {
         // "FINDPASSWORD" is the type string given to the shared sendCheckCode call. Registration
         // passes "REGISTER" through the same call.
         addSubscription(PersonalRepo.getInstance().sendCheckCode(phoneno, "FINDPASSWORD")
-                .a(RxHelper.<BaseResponseModel>withLoading(view))
-                .b(new ApiSubscriber<BaseResponseModel>() {
+                .compose(RxHelper.<BaseResponseModel>withLoading(view))
+                .subscribe(new ApiSubscriber<BaseResponseModel>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel model) {
                         handleResult(model);
@@ -67,8 +67,8 @@ public class PasswordPresenter extends BasePresenter {
     public void findPassword2(String phoneno, String password) {
         // Only the phone number and new password are sent. This method takes no check code.
         addSubscription(PersonalRepo.getInstance().findPassword(phoneno, password)
-                .a(RxHelper.<BaseResponseModel>withLoading(view))
-                .b(new ApiSubscriber<BaseResponseModel>() {
+                .compose(RxHelper.<BaseResponseModel>withLoading(view))
+                .subscribe(new ApiSubscriber<BaseResponseModel>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel model) {
                         handleResult(model);
@@ -99,8 +99,8 @@ public class PasswordPresenter extends BasePresenter {
         // On success the view is asked to log out, so changing the password ends the current
         // session.
         addSubscription(PersonalRepo.getInstance().resetPassword(originpassword,newpassword)
-                .a(RxHelper.<BaseResponseModel>withLoading(view))
-                .b(new ApiSubscriber<BaseResponseModel>() {
+                .compose(RxHelper.<BaseResponseModel>withLoading(view))
+                .subscribe(new ApiSubscriber<BaseResponseModel>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel baseResp) {
                         handleResult(baseResp);

@@ -51,8 +51,8 @@ public class PersonalInfoPresenter extends BasePresenter {
     public void findSabkName(String cardno) {
 
         addSubscription(PersonalRepo.getInstance().findSabkNameByCardNo(cardno)
-                .a(RxHelper.<BaseResponseModel<RespFindSabkNameByCardNoModel>>withLoading(view))
-                .b(new ApiSubscriber<BaseResponseModel<RespFindSabkNameByCardNoModel>>() {
+                .compose(RxHelper.<BaseResponseModel<RespFindSabkNameByCardNoModel>>withLoading(view))
+                .subscribe(new ApiSubscriber<BaseResponseModel<RespFindSabkNameByCardNoModel>>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel<RespFindSabkNameByCardNoModel> respFindSabkNameByCardNoModelBaseResponseModel) {
                         handleResult(respFindSabkNameByCardNoModelBaseResponseModel);
@@ -84,8 +84,8 @@ public class PersonalInfoPresenter extends BasePresenter {
     public void editInformation2(String sabkname,String sex,String idtype, String idcard,String cardaddress, String cardkind ,String provincecode ,String citycode, String districtcode, String address) {
 
         addSubscription(PersonalRepo.getInstance().editInformation(sabkname,sex,idtype,idcard,cardaddress,cardkind ,provincecode ,citycode,districtcode,address)
-                .a(RxHelper.<BaseResponseModel>withLoading(view))
-                .b(new ApiSubscriber< BaseResponseModel>() {
+                .compose(RxHelper.<BaseResponseModel>withLoading(view))
+                .subscribe(new ApiSubscriber< BaseResponseModel>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel respEditInformationModel) {
                         handleResult(respEditInformationModel);
@@ -116,8 +116,8 @@ public class PersonalInfoPresenter extends BasePresenter {
      */
     public void loadInformation() {
         addSubscription(PersonalRepo.getInstance().findInformation()
-                .a(RxHelper.<BaseResponseModel<RespFindInformationModel>>withLoading(view))
-                .b(new ApiSubscriber<BaseResponseModel<RespFindInformationModel>>() {
+                .compose(RxHelper.<BaseResponseModel<RespFindInformationModel>>withLoading(view))
+                .subscribe(new ApiSubscriber<BaseResponseModel<RespFindInformationModel>>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel<RespFindInformationModel> respFindInformationModelBaseResponseModel) {
                         handleResult(respFindInformationModelBaseResponseModel);
@@ -147,8 +147,8 @@ public class PersonalInfoPresenter extends BasePresenter {
     public void loadDistricts(String code) {
 
         addSubscription(PersonalRepo.getInstance().getDistrict(code)
-                .a(RxHelper.<JsonArray>withLoading(view))
-                        .b(new ApiSubscriber<JsonArray>() {
+                .compose(RxHelper.<JsonArray>withLoading(view))
+                        .subscribe(new ApiSubscriber<JsonArray>() {
 
                             @Override
                             public void onSuccessNext(JsonArray jsonArray) {

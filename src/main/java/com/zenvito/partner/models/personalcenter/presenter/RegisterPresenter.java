@@ -39,8 +39,8 @@ public class RegisterPresenter extends BasePresenter {
 
         // Same sendCheckCode call as password recovery; only the "REGISTER" type string differs.
         addSubscription(PersonalRepo.getInstance().sendCheckCode(phoneno, "REGISTER")
-                .a(RxHelper.<BaseResponseModel>withLoading(view))
-                .b(new ApiSubscriber<BaseResponseModel>() {
+                .compose(RxHelper.<BaseResponseModel>withLoading(view))
+                .subscribe(new ApiSubscriber<BaseResponseModel>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel model) {
                         handleResult(model);
@@ -66,8 +66,8 @@ public class RegisterPresenter extends BasePresenter {
     //注册
        public void register2(String phoneno, String password, String checkcode, String invitePhoneNo) {
         addSubscription(PersonalRepo.getInstance().register(phoneno,password,checkcode,invitePhoneNo)
-                .a(RxHelper.<BaseResponseModel>withLoading(view))
-                .b(new ApiSubscriber<BaseResponseModel>() {
+                .compose(RxHelper.<BaseResponseModel>withLoading(view))
+                .subscribe(new ApiSubscriber<BaseResponseModel>() {
                     @Override
                     public void onSuccessNext(BaseResponseModel baseResp) {
                         handleResult(baseResp);

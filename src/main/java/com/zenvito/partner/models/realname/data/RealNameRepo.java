@@ -15,7 +15,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 实名认证Repository
@@ -38,28 +38,28 @@ public class RealNameRepo {
         return realNameRepo;
     }
 
-    public e_2<BaseResponseModel> fileUploadRealName(ReqRealNameModel reqModel, Map<String, String> imgMap) throws Exception {
+    public Observable<BaseResponseModel> fileUploadRealName(ReqRealNameModel reqModel, Map<String, String> imgMap) throws Exception {
         // Runs synchronously when called. An exception from building the multipart body propagates
         // to the caller before any request is made.
         RequestBody requestBody = FileUploadUtils.sendRequestPostFile(reqModel, imgMap);
         return realNameService.fileUploadRealName(requestBody);
     }
 
-    public e_2<BaseResponseModel<RespRealNameModel>> toRealName() {
+    public Observable<BaseResponseModel<RespRealNameModel>> toRealName() {
         ReqCommonModel reqModel = new ReqCommonModel();
         // The login key is read on each call, so the request uses the current login.
         reqModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         return realNameService.toRealName(reqModel);
     }
 
-    public e_2<BaseResponseModel<RespUploadingHandIdCardModel>> toSubmitAudit() {
+    public Observable<BaseResponseModel<RespUploadingHandIdCardModel>> toSubmitAudit() {
         ReqCommonModel reqModel = new ReqCommonModel();
         // Same common request as toRealName. Only the login key is sent.
         reqModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         return realNameService.toSubmitAudit(reqModel);
     }
 
-    public e_2<BaseResponseModel> uploadinghandIdCard(ReqUploadingHandIdCardModel reqModel, Map<String, String> imgMap) throws Exception {
+    public Observable<BaseResponseModel> uploadinghandIdCard(ReqUploadingHandIdCardModel reqModel, Map<String, String> imgMap) throws Exception {
         // Built synchronously, like fileUploadRealName. Exceptions reach the caller before any
         // request.
         RequestBody requestBody = FileUploadUtils.sendRequestPostFile(reqModel, imgMap);

@@ -48,8 +48,8 @@ public class RealNamePresenter extends BasePresenter {
     //提交上传的实名认证信息
     public void uploadRealName(ReqRealNameModel reqModel, Map<String, String> imgMap) throws Exception {
         addSubscription(RealNameRepo.getInstance().fileUploadRealName(reqModel, imgMap)
-                .a(RxHelper.withLoading(view))
-                .b(new ApiSubscriber() {
+                .compose(RxHelper.withLoading(view))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onSuccessNext(Object t) {
                         onUploadSuccess((BaseResponseModel) t);
@@ -77,8 +77,8 @@ public class RealNamePresenter extends BasePresenter {
 
     public void loadRealName() {
         RealNameRepo.getInstance().toRealName()
-                .a(RxHelper.withLoading(view))
-                .b(new ApiSubscriber() {
+                .compose(RxHelper.withLoading(view))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onSuccessNext(Object t) {
                         // Unchecked cast. The response type comes from RealNameRepo.toRealName.

@@ -7,7 +7,7 @@ import com.zenvito.partner.models.test.data.model.reqmodel.ReqPushMsgModel;
 import com.zenvito.partner.models.test.data.model.respmodel.RespLoginModel;
 import com.zenvito.partner.models.test.data.service.TestService;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 登录相关数据请求仓库
@@ -32,11 +32,11 @@ public class TestRepo {
      * Sends the credentials as separate arguments along with fixed OS, coordinate and IP values.
      * loginTwo sends the same values inside one request model.
      */
-    public e_2<RespLoginModel> loginOne(final String userName, final String psd, final String deviceID) {
-        return service.loginOne(userName, psd, deviceID, "Android", "39.9047253699", "116.4072154982", "10.9.203.205");
+    public Observable<RespLoginModel> loginOne(final String userName, final String psd, final String deviceID) {
+        return service.loginOne(userName, psd, deviceID, "Android", "116.4072154982", "39.9047253699", "10.9.203.205");
     }
 
-    public e_2<RespLoginModel> loginTwo(final String userName, final String psd, final String deviceID) {
+    public Observable<RespLoginModel> loginTwo(final String userName, final String psd, final String deviceID) {
         ReqLoginModel req = new ReqLoginModel();
         req.setMobile(userName);
         req.setPassword(psd);
@@ -51,7 +51,7 @@ public class TestRepo {
     /**
      * The push id is always sent empty, so loginKey is the only value supplied by the caller.
      */
-    public e_2<BaseResponseModel> registerPushMsg(final String loginKey) {
+    public Observable<BaseResponseModel> registerPushMsg(final String loginKey) {
         ReqPushMsgModel req = new ReqPushMsgModel();
         req.setLoginKey(loginKey);
         req.setOsType("Android");

@@ -14,7 +14,6 @@ import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
-import okhttp3.internal.Util;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,7 +73,7 @@ final class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBody
                     }else if (!"0".equalsIgnoreCase(responseCode)) {
                         value.close();
                         throw new ApiException(
-                                code,
+                                responseCode,
                                 jsonObject.getString("showMsg"));
                     }
                 }
@@ -88,8 +87,8 @@ final class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBody
         }
 
         MediaType contentType = value.contentType();
-        Charset charset = contentType != null ? contentType.charset(Util.UTF_8)
-                : Util.UTF_8;
+        Charset charset = contentType != null ? contentType.charset(Charset.forName("UTF-8"))
+                : Charset.forName("UTF-8");
         // Turns the decoded string back into bytes so Gson can read it as a stream, using the
         // response charset or UTF-8 when none is given.
         ByteArrayInputStream bais = new ByteArrayInputStream(response.getBytes());

@@ -20,7 +20,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 帐户相关
@@ -31,48 +31,48 @@ public interface AccountService {
      */
     @Headers("urlName:directSellingFrontUrl")
     @POST("acc/accountInfo")
-    e_2<BaseResponseModel<RespAccountInfoModel>> accountInfo(@Body ReqCommonModel respModel);
+    Observable<BaseResponseModel<RespAccountInfoModel>> accountInfo(@Body ReqCommonModel respModel);
 
     /**
      * 帐户相关 获取字典数据
      */
     @Headers("urlName:directSellingFrontUrl")
     @POST("dict/getDictByType")
-    e_2<BaseResponseModel<List<RespGetDictByTypeModel>>> getDictByType(@Body ReqGetDictByTypeModel respModel);
+    Observable<BaseResponseModel<List<RespGetDictByTypeModel>>> getDictByType(@Body ReqGetDictByTypeModel respModel);
 
     /**
      * 帐户相关 账户历史查询
      */
     @Headers("urlName:directSellingFrontUrl")
     @POST("acc/history")
-    e_2<BaseResponseModel<List<RespAccountHistoriesMode>>> accountHistories(@Body ReqAccountHistoriesModel respModel);
+    Observable<BaseResponseModel<List<RespAccountHistoriesMode>>> accountHistories(@Body ReqAccountHistoriesModel respModel);
 
     /**
      * 帐户相关 验证申请是否允许圈存
      */
     @Headers("urlName:directSellingFrontUrl")
     @POST("acc/validateWithdrawStatus")
-    e_2<BaseResponseModel<RespValidateWithdrawStatusModel>> validateWithdrawStatus(@Body ReqCommonModel respModel);
+    Observable<BaseResponseModel<RespValidateWithdrawStatusModel>> validateWithdrawStatus(@Body ReqCommonModel respModel);
 
     /**
      * 帐户相关 查询手续费
      */
     @Headers("urlName:directSellingFrontUrl")
     @POST("acc/withdrawFee")
-    e_2<BaseResponseModel<RespWithdrawFeeModel>> withdrawFee(@Body ReqWithdrawFeeModel respModel);
+    Observable<BaseResponseModel<RespWithdrawFeeModel>> withdrawFee(@Body ReqWithdrawFeeModel respModel);
 
     /**
      * 帐户相关 提现
      */
     @Headers("urlName:directSellingFrontUrl")
     @POST("acc/withdraw")
-    e_2<BaseResponseModel<RespWithdrawModel>> withdraw(@Body ReqWithdrawFeeModel respModel);
+    Observable<BaseResponseModel<RespWithdrawModel>> withdraw(@Body ReqWithdrawFeeModel respModel);
 
     /**
      * 帐户相关 圈存进度查询
      */
     @Headers("urlName:directSellingFrontUrl")
     @POST("acc/withdrawProcess")
-    e_2<BaseResponseModel<RespWithdrawProcessModel>> withdrawProcess(@Body ReqWithdrawProcessModel respModel);
+    Observable<BaseResponseModel<RespWithdrawProcessModel>> withdrawProcess(@Body ReqWithdrawProcessModel respModel);
 
 }

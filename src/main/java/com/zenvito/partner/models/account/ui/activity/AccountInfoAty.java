@@ -127,7 +127,7 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
         setContentView(R.layout.aty_accountinfo_layout);
         ButterKnife.bind(this);
         presenter = new AccountPresenter(this);
-        presenter.init();
+        presenter.onStart();
         presenter.setView(this);
 
         withdrawLLyt.setOnClickListener(new View.OnClickListener() {
@@ -412,7 +412,7 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
     @Override
     protected void onFinishBroadcast() {
         finish();
-        presenter.detach();
+        presenter.onDestroy();
     }
 
     /**
@@ -429,14 +429,14 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("", "", "", "", "", "")
-                .e(false)
-                .j(0xFF444444)
-                .i(21)
-                .a("完成")
+                .isCenterLabel(false)
+                .setDividerColor(0xFF444444)
+                .setContentSize(21)
+                .setSubmitText("完成")
                 .setDecorView((ViewGroup) null)
                 .build();
 
-        pvTime.f();
+        pvTime.show();
     }
 
     /**

@@ -86,7 +86,7 @@ public class WithdrawAty extends BaseActivity implements CommonTitleWidget.OnCli
         ctv.setMiddelContent("提现");
         ctv.setOnClickBackListener(this);
         presenter = new WithdrawPresenter(this);
-        presenter.init();
+        presenter.onStart();
         presenter.setView(this);
 
         // Disabled until afterTextChanged accepts an amount.
@@ -164,6 +164,7 @@ public class WithdrawAty extends BaseActivity implements CommonTitleWidget.OnCli
                             prompt.setTextColor(Color.parseColor("#666666"));
                             canWithdraw = true;
                             LoginViewHelper.setButtonState(withdrawBtn, true);
+                            presenter.requestWithdrawFee(text);
                         }
                     } else {
                         prompt.setText("可提取金额:" + "¥" + String.valueOf(balance));
@@ -195,7 +196,7 @@ public class WithdrawAty extends BaseActivity implements CommonTitleWidget.OnCli
     }
 
     /**
-     * Shows the entered text for confirmation and sends it unchanged to withdraw2. The dialog is
+     * Shows the entered text for confirmation and sends it unchanged to requestWithdraw. The dialog is
      * kept so onWithdrawLoaded can dismiss it.
      */
     public void showConfirmDialog() {
@@ -207,7 +208,7 @@ public class WithdrawAty extends BaseActivity implements CommonTitleWidget.OnCli
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        WithdrawAty.this.presenter.withdraw2(String.valueOf(withdrawMoney.getText()));
+                        WithdrawAty.this.presenter.requestWithdraw(String.valueOf(withdrawMoney.getText()));
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -230,7 +231,7 @@ public class WithdrawAty extends BaseActivity implements CommonTitleWidget.OnCli
 
     @Override
     public void onWithdrawLoaded(RespWithdrawModel model) {
-        // Relies on the dialog from showConfirmDialog, since withdraw2 is only called from it.
+        // Relies on the dialog from showConfirmDialog, since requestWithdraw is only called from it.
         confirmDialog.dismiss();
         Intent intent = new Intent(WithdrawAty.this, WithdrawalSuccesAty.class);
         Bundle bundle = new Bundle();
@@ -247,12 +248,12 @@ public class WithdrawAty extends BaseActivity implements CommonTitleWidget.OnCli
     }
 
     @Override
-    public void onClickBack() {
+    public void onBackClick() {
         onFinishBroadcast();
     }
 
     @Override
-    public void onWithdrawCancelled() {
+    public void onCloseClick() {
         onFinishBroadcast();
     }
 

@@ -234,12 +234,12 @@ public class WithdrawProgressAty extends BaseActivity
 
     //监听标准标头返回事件
     @Override
-    public void onClickBack() {
+    public void onBackClick() {
         onFinishBroadcast();
     }
 
     @Override
-    public void onWithdrawCancelled() {
+    public void onCloseClick() {
         onFinishBroadcast();
     }
 

@@ -58,12 +58,12 @@ public class WithdrawalSuccesAty extends BaseActivity implements CommonTitleWidg
     }
 
     @Override
-    public void onClickBack() {
+    public void onBackClick() {
         onFinishBroadcast();
     }
 
     @Override
-    public void onWithdrawCancelled() {
+    public void onCloseClick() {
         onFinishBroadcast();
     }
 

@@ -14,7 +14,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 首页service
@@ -24,27 +24,27 @@ public interface HomeService {
     /**
      * 加载首页菜单信息
      * @param model ReqHomeModel
-     * @return e_2<BaseResponseModel<List<RespHomeListModel>>>
+     * @return Observable<BaseResponseModel<List<RespHomeListModel>>>
      */
     @Headers("urlName:directSellingFrontUrl")
     @POST("appMenu/findAllMenu")
-    e_2<BaseResponseModel<List<RespHomeListModel>>> loadHomeData(@Body ReqHomeModel model);
+    Observable<BaseResponseModel<List<RespHomeListModel>>> loadHomeData(@Body ReqHomeModel model);
 
     /**
      * 加载精彩活动数据
      * @param model ReqActivityPageModel
-     * @return e_2<BaseResponseModel<List<RespActivityPageModel>>>
+     * @return Observable<BaseResponseModel<List<RespActivityPageModel>>>
      */
     @Headers("urlName:directSellingFrontUrl")
     @POST("wonderfulActivity/homePageActivity")
-    e_2<BaseResponseModel<List<RespActivityPageModel>>> loadActivityPageData(@Body ReqActivityPageModel model);
+    Observable<BaseResponseModel<List<RespActivityPageModel>>> loadActivityPageData(@Body ReqActivityPageModel model);
 
     /**
      * 加载今日昨日数据
      * @param model ReqEarningsModel
-     * @return e_2<BaseResponseModel<List<RespEarningsModel>>>
+     * @return Observable<BaseResponseModel<List<RespEarningsModel>>>
      */
     @Headers("urlName:directSellingFrontUrl")
     @POST("recommender/findYesterdayInfo")
-    e_2<BaseResponseModel<List<RespEarningsModel>>> loadEarningsData(@Body ReqEarningsModel model);
+    Observable<BaseResponseModel<List<RespEarningsModel>>> loadEarningsData(@Body ReqEarningsModel model);
 }

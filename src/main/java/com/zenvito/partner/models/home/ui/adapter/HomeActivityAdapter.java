@@ -63,8 +63,8 @@ public class HomeActivityAdapter extends RecyclerView.Adapter {
         });
         Glide.with(context)
                 .load(activities.get(position).getImgUrl())
-                .d(R.drawable.home_activity_default_icon)//默认加载的图片
-                .f().into(activityViewHolder.iconView);
+                .placeholder(R.drawable.home_activity_default_icon)//默认加载的图片
+                .centerCrop().into(activityViewHolder.iconView);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class HomeMenuAdapter extends RecyclerView.Adapter {
         menuViewHolder.nameView.setText(menuItems.get(position).getMenuName());
         Glide.with(context)
                 .load(menuItems.get(position).getImgUrl())
-                .d(R.drawable.home_menu_defualt)//默认加载的图片
-                .f().into(menuViewHolder.iconView);
+                .placeholder(R.drawable.home_menu_defualt)//默认加载的图片
+                .centerCrop().into(menuViewHolder.iconView);
 
         // The listener is replaced on every bind, so a recycled row reports the item it now shows,
         // looked up by the position captured here.

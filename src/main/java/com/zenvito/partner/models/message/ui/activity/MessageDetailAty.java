@@ -207,12 +207,12 @@ public class MessageDetailAty extends BaseActivity implements UiActionListener, 
     }
 
     @Override
-    public void onBackClicked() {
+    public void onBackClick() {
         onFinishBroadcast();
     }
 
     @Override
-    public void onCloseClicked() {
+    public void onCloseClick() {
         onFinishBroadcast();
     }
 

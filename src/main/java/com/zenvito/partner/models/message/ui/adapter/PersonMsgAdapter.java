@@ -49,7 +49,7 @@ public class PersonMsgAdapter extends RecyclerView.Adapter {
         bindHolder((PersonMsgViewHolder) holder,position);
     }
 
-    public void addPageItems(int page, RespQueryNoticeListModel model ,List<Map<String,RespQueryNoticeListModel>> operateList) {
+    public void addPageItems(int page, int pageSize, RespQueryNoticeListModel model ,List<Map<String,RespQueryNoticeListModel>> operateList) {
         if (this.messages == null) {
             // The list is created lazily on the first page and wrapped as a synchronized list.
             this.messages = Collections.synchronizedList(new ArrayList<>());
@@ -58,10 +58,10 @@ public class PersonMsgAdapter extends RecyclerView.Adapter {
         // A null or empty page leaves the list unchanged.
         if (models != null && models.size() > 0) {
             //判断当前集合的长度与当前模块的页大小
-            if (messages.size() >= models.size() * page && operateList.get(0).get(page) != null){
-                // Overwrites the slot of a 1-based page, using this page's size as the stride. For
-                // example, page 2 with 10 items replaces indices 10..19 with models 0..9.
-                for (int i = models.size() * (page -  1) ,j = 0 ; i < models.size() + models.size() * (page -  1); i++ ,j++) {
+            if (messages.size() >= pageSize * (page - 1) + models.size() && operateList.get(0).get(page) != null){
+                // Overwrites the slot of a 1-based page of pageSize rows. For example, page 2 with
+                // 10 items replaces indices 10..19 with models 0..9.
+                for (int i = pageSize * (page -  1) ,j = 0 ; j < models.size(); i++ ,j++) {
                     messages.set(i,models.get(j));
                 }
             }else {
@@ -130,7 +130,7 @@ public class PersonMsgAdapter extends RecyclerView.Adapter {
                         // disappears even if that call fails.
                         messages.remove(position);
                         PersonMsgAdapter.this.notifyDataSetChanged();
-                        operator.deleteMessage2(id);
+                        operator.deleteMessage(id);
                     }
                 });
                 // Consumes the long press so the click action does not also fire.

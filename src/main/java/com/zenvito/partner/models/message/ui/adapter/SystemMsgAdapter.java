@@ -51,7 +51,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter {
         bindHolder((SystemMsgViewHolder) holder, position);
     }
 
-    public void addPageItems(int page, RespQueryNoticeListModel model, List<Map<String, RespQueryNoticeListModel>> operateList) {
+    public void addPageItems(int page, int pageSize, RespQueryNoticeListModel model, List<Map<String, RespQueryNoticeListModel>> operateList) {
         if (this.messages == null) {
             // The list is created lazily on the first page and wrapped as a synchronized list.
             this.messages = Collections.synchronizedList(new ArrayList<>());
@@ -61,10 +61,10 @@ public class SystemMsgAdapter extends RecyclerView.Adapter {
         // one map.
         if (models != null && models.size() > 0) {
             //判断当前集合的长度与当前模块的页大小
-            if (messages.size() >= models.size() * page && operateList.get(0).get(page) != null) {
-                // Overwrites the slot of a 1-based page. For example, page 3 with 5 items replaces
-                // indices 10..14 with models 0..4.
-                for (int i = models.size() * (page - 1), j = 0; i < models.size() + models.size() * (page - 1); i++, j++) {
+            if (messages.size() >= pageSize * (page - 1) + models.size() && operateList.get(0).get(page) != null) {
+                // Overwrites the slot of a 1-based page of pageSize rows. For example, page 3 with 5
+                // items replaces indices 20..24 with models 0..4.
+                for (int i = pageSize * (page - 1), j = 0; j < models.size(); i++, j++) {
                     messages.set(i, models.get(j));
                 }
             } else {
@@ -134,7 +134,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter {
                             // disappears even if that call fails.
                             messages.remove(position);
                             SystemMsgAdapter.this.notifyDataSetChanged();
-                            operator.deleteNotice2(id);
+                            operator.deleteNotice(id);
                         }
                     });
                 }

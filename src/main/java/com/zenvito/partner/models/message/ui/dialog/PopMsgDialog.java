@@ -21,7 +21,7 @@ import com.zenvito.partner.bases.exception.ApiException;
 import com.zenvito.partner.bases.utils.network.ModelParser;
 import com.zenvito.partner.models.message.data.MessageRepo;
 import com.zenvito.partner.models.message.data.model.respmodel.RespPopMsgModel;
-import com.cytalin.libcommon.a.d;
+import com.cytalin.libcommon.utility.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class PopMsgDialog extends AlertDialog {
                         dismiss();
                     }
                 } catch (Exception e) {
-                    d.e("fk", "PopMsgDialog" + e.getMessage());
+                    LogUtil.logError("fk", "PopMsgDialog" + e.getMessage(), e);
                 }
             }
         });
@@ -110,7 +110,7 @@ public class PopMsgDialog extends AlertDialog {
 
     /**
      * Ids are split by type, and entries whose type is neither MESSAGE nor NOTICE are not sent.
-     * Both requests go out even when a list is empty, and they share one subscriber.
+     * Both requests go out even when a list is empty, each with its own subscriber.
      */
     private void markAllRead() {
         List<String> messageIds = new ArrayList<String>();
@@ -125,8 +125,8 @@ public class PopMsgDialog extends AlertDialog {
         }
         String postMessageIds = ModelParser.toJson(messageIds);
         String postNoticeIds = ModelParser.toJson(noticeIds);
-        MessageRepo.getInstance().updateIsRead(postMessageIds).a(RxHelper.defaultTransformer()).b(subscriber);
-        MessageRepo.getInstance().readNotice(postNoticeIds).a(RxHelper.defaultTransformer()).b(subscriber);
+        MessageRepo.getInstance().updateIsRead(postMessageIds).compose(RxHelper.defaultTransformer()).subscribe(subscriber());
+        MessageRepo.getInstance().readNotice(postNoticeIds).compose(RxHelper.defaultTransformer()).subscribe(subscriber());
     }
 
     /**
@@ -143,7 +143,11 @@ public class PopMsgDialog extends AlertDialog {
     }
 
 
-    ApiSubscriber subscriber = new ApiSubscriber() {
+    /**
+     * A subscriber runs once, so every call gets a new one.
+     */
+    ApiSubscriber subscriber() {
+        return new ApiSubscriber() {
         @Override
         public void onSuccessNext(Object o) {
             logSuccess((BaseResponseModel) o);
@@ -152,18 +156,19 @@ public class PopMsgDialog extends AlertDialog {
 
         @Override
         public void onCommonError(Throwable e) {
-            d.e("fk", "onCommonError  ");
+            LogUtil.logError("fk", "onCommonError  ", e);
         }
 
         @Override
         public void onApiError(ApiException apiException) {
-            d.e("fk", "onApiError apiException " + apiException.getMessage());
+            LogUtil.logError("fk", "onApiError apiException " + apiException.getMessage(), apiException);
         }
 
         public void logSuccess(BaseResponseModel baseResponseModel) {
-            d.e("fk", "msgSub onSuccessNext");
+            LogUtil.logDebug("fk", "msgSub onSuccessNext");
         }
     };
+    }
 
 
 

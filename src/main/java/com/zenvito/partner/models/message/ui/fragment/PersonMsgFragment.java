@@ -22,9 +22,9 @@ import com.zenvito.partner.models.message.ui.adapter.PersonMsgAdapter;
 import com.zenvito.partner.models.message.utils.SpaceItemDecoration;
 import com.zenvito.partner.models.message.widget.EmptyRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ public class PersonMsgFragment extends BaseFragment implements NoticeListView {
 
     PersonMsgAdapter adapter;
     MessagePresenter presenter;
-    h refreshLayout;
+    RefreshLayout refreshLayout;
     int page;
     /**
      * Holds a single map of loaded pages keyed by page; its size decides the next page number.
@@ -56,7 +56,7 @@ public class PersonMsgFragment extends BaseFragment implements NoticeListView {
         View rooView = inflater.inflate(R.layout.fragment_person_msg_layout, container, false);
         ButterKnife.bind(this, rooView);
         presenter = new MessagePresenter(getActivity());
-        presenter.init();
+        presenter.onStart();
         presenter.setView(this);
 
         // Seeded with exactly one map; every other access reads index 0, so this must run before
@@ -68,16 +68,16 @@ public class PersonMsgFragment extends BaseFragment implements NoticeListView {
         mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         recycleview.setLayoutManager(mLayoutManager);
         recycleview.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(getActivity(), 8)));
-        refreshLayout = (h) rooView.findViewById(R.id.person_msg_swipereshlayout);
-        refreshLayout.r(true);
-        refreshLayout.w(true);
+        refreshLayout = (RefreshLayout) rooView.findViewById(R.id.person_msg_swipereshlayout);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
         adapter = new PersonMsgAdapter(getActivity(), presenter);
         recycleview.setAdapter(adapter);
         recycleview.setEmptyView(emptyview);
         // 刷新加载持有者
-        refreshLayout.b(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // 下拉刷新，从第一页重新加载
                 page = 1;
                 // Refresh does not clear the stored pages, so a later load still continues from
@@ -85,17 +85,17 @@ public class PersonMsgFragment extends BaseFragment implements NoticeListView {
                 presenter.loadAppMessages(page);
             }
         });
-        refreshLayout.b(new b() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             // Example: with pages 1 and 2 stored the map size is 2, so this requests page 3. Empty
             // pages are never stored, so repeated empty loads ask for the same page.
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // 加载数据,采用集合首位的自然页码加 1 即下一页
                 page = pages.get(0).size() + 1;
                 presenter.loadAppMessages(page);
             }
         });
-        refreshLayout.r();
+        refreshLayout.autoRefresh();
         return rooView;
     }
 
@@ -115,7 +115,7 @@ public class PersonMsgFragment extends BaseFragment implements NoticeListView {
                     if (size > 0) {
                         param.put(page, respData.getObject());
                         if (adapter != null) {
-                            adapter.addPageItems(page, respData, pages);
+                            adapter.addPageItems(page, pageSize, respData, pages);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -129,9 +129,9 @@ public class PersonMsgFragment extends BaseFragment implements NoticeListView {
         if (page != 1) {
             // This runs whatever the response held, so a pending refresh or load always ends; page
             // 1 and later pages end with different calls.
-            refreshLayout.A();
+            refreshLayout.finishLoadmore();
         } else {
-            refreshLayout.B();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -142,9 +142,9 @@ public class PersonMsgFragment extends BaseFragment implements NoticeListView {
     @Override
     public void refreshList() {
         if (page != 1) {
-            refreshLayout.A();
+            refreshLayout.finishLoadmore();
         } else {
-            refreshLayout.B();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -10,7 +10,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 合伙人
@@ -23,8 +23,8 @@ public interface PartnerService {
      */
     @Headers({"urlName:directSellingFrontUrl"})
     @POST("recommender/recommenderHomePage")
-    e_2<BaseResponseModel<RespPartnerHomeDataModel>> loadPartnerData(@Body ReqPartnerHomeModel req);
+    Observable<BaseResponseModel<RespPartnerHomeDataModel>> loadPartnerData(@Body ReqPartnerHomeModel req);
     @Headers({"urlName:directSellingFrontUrl"})
     @POST("recommender/inviteUrl")
-    e_2<BaseResponseModel<RespinviteModel>> inviteUrl(@Body ReqCommonModel req);
+    Observable<BaseResponseModel<RespinviteModel>> inviteUrl(@Body ReqCommonModel req);
 }

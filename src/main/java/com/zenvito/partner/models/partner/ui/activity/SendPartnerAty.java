@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvito.partner.R;
 import com.zenvito.partner.bases.MainApplication;
@@ -26,7 +26,7 @@ import com.zenvito.partner.bases.exception.ApiException;
 import com.zenvito.partner.bases.ui.dialog.ShareDialog;
 import com.zenvito.partner.bases.ui.activity.BaseActivity;
 import com.zenvito.partner.bases.utils.CustomTost;
-import com.zenvito.partner.bases.utils.security.SignUtil;
+import com.cytalin.liveness.sample.utils.SignUtil;
 import com.zenvito.partner.bases.utils.system.SystemUtil;
 import com.zenvito.partner.bases.widget.CommonTitleWidget;
 import com.zenvito.partner.models.h5.ui.activity.CommonWebViewActivity;
@@ -80,7 +80,7 @@ public class SendPartnerAty extends BaseActivity implements CommonTitleWidget.On
 		});
 		// Disk caching is off for the QR image, whose URL carries the login key and a sign
 		// computed when the screen opens.
-		l.a(this).a(buildInviteUrl()).a(DiskCacheStrategy.NONE).d(R.drawable.sendqrcode_icon).a(sendQrCodeImg);
+		Glide.with(this).load(buildInviteUrl()).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.sendqrcode_icon).into(sendQrCodeImg);
 
 
 		copySendCodeBtn.setOnClickListener(v -> {
@@ -100,7 +100,7 @@ public class SendPartnerAty extends BaseActivity implements CommonTitleWidget.On
 
 		sendPartnerBtn.setOnClickListener(v -> {
 			if (inviteModel!=null){
-				new ShareDialog(this,inviteModel.getShareContent(),inviteModel.getShareUrl(),inviteModel.getShareTitle(),
+				new ShareDialog(this,inviteModel.getShareTitle(),inviteModel.getShareUrl(),inviteModel.getShareContent(),
 						null,inviteModel.getShareImage()).show();
 			}else {
 				showToast("请求数据合伙人数据失败");
@@ -109,8 +109,8 @@ public class SendPartnerAty extends BaseActivity implements CommonTitleWidget.On
 		// Listeners are set before this request, so taps made before it returns fall back to the
 		// checks above.
 		PartnerRepo.getInstance().inviteUrl()
-				.a(RxHelper.defaultTransformer())
-				.b(new ApiSubscriber() {
+				.compose(RxHelper.defaultTransformer())
+				.subscribe(new ApiSubscriber() {
 					@Override
 					public void onSuccessNext(Object response) {
 						onInviteDataLoaded((BaseResponseModel<RespinviteModel>)response);
@@ -139,7 +139,7 @@ public class SendPartnerAty extends BaseActivity implements CommonTitleWidget.On
 	 */
 	private String buildInviteUrl(){
 		ReqCommonModel reqCommonModel = new ReqCommonModel();
-		reqCommonModel.setLoginKey(MainApplication.getInstance().getLoginInfo());
+		reqCommonModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
 		String sing = "";
 		try {
 			sing = SignUtil.getSign(reqCommonModel);
@@ -147,7 +147,7 @@ public class SendPartnerAty extends BaseActivity implements CommonTitleWidget.On
 
 		}
 		String urlText = "https://ds.invite-host.example/direct-selling-front/recommender/inviteCode?loginKey="
-				+MainApplication.getInstance().getLoginInfo()
+				+MainApplication.getLoginInfo().getLoginKey()
 				+"&appCode=KY_PARTNER"
 				+"&osType=Android"
 				+"&deviceType="+ SystemUtil.getPhoneMODEL()

@@ -80,7 +80,7 @@ public class PartnerFragment extends BaseFragment implements PartnerHomeView {
         // into the bound fields.
         unbinder = ButterKnife.bind(this, rootView);
         presenter = new PartnerHomePresenter(this);
-        presenter.onCreate();
+        presenter.onStart();
         presenter.loadHomeData();
 
         return rootView;

@@ -65,7 +65,7 @@ public class PartnerNewFragment extends BaseFragment implements PartnerHomeView 
         // Bind before loading, because showHomeData writes into the bound views.
         unbinder = ButterKnife.bind(this, rootView);
         presenter = new PartnerHomePresenter(this);
-        presenter.onCreate();
+        presenter.onStart();
         presenter.loadHomeData();
 
         return rootView;

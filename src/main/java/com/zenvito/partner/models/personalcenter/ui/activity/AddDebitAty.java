@@ -104,7 +104,7 @@ public class AddDebitAty extends BaseActivity implements CommonTitleWidget.OnCli
         // The presenter is initialised and given this view before any load below can report back
         // to it.
         presenter = new PersonalInfoPresenter(this);
-        presenter.init();
+        presenter.onStart();
         presenter.setView(this);
         ctv.initTitleBar();
         ctv.initBackView();
@@ -264,12 +264,12 @@ public class AddDebitAty extends BaseActivity implements CommonTitleWidget.OnCli
     }
 
     @Override
-    public void onCancel() {
+    public void onBackClick() {
         onFinishBroadcast();
     }
 
     @Override
-    public void onRetry() {
+    public void onCloseClick() {
         onFinishBroadcast();
     }
 
@@ -279,6 +279,6 @@ public class AddDebitAty extends BaseActivity implements CommonTitleWidget.OnCli
     @Override
     protected void onFinishBroadcast() {
         finish();
-        presenter.release();
+        presenter.onDestroy();
     }
 }

@@ -23,7 +23,6 @@ import com.zenvito.partner.bases.widget.CommonTitleWidget;
 import com.zenvito.partner.models.personalcenter.data.PersonalRepo;
 import com.zenvito.partner.models.personalcenter.data.model.respmodel.RespProvinceModel;
 import com.google.gson.JsonArray;
-import com.umeng.socialize.utils.b;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,12 +69,12 @@ public class CityAty extends BaseActivity implements UiActionListener, CommonTit
 
             @Override
             public void onCommonError(Throwable throwable) {
-                showToast(b.c_3.getString(R.string.network_error));
+                showToast(CityAty.this.getString(R.string.network_error));
             }
 
             @Override
             public void onApiError(ApiException throwable) {
-                showToast(b.c_3.getString(R.string.network_error));
+                showToast(CityAty.this.getString(R.string.network_error));
             }
 
             public void parseCities(JsonArray coupons) {
@@ -123,7 +122,6 @@ public class CityAty extends BaseActivity implements UiActionListener, CommonTit
     @Override
     protected void onFinishBroadcast() {
         finish();
-        finishReceiver();
     }
 
     /**

@@ -136,6 +136,5 @@ public class FeedbackAty extends BaseActivity implements CommonTitleWidget.OnCli
     @Override
     protected void onFinishBroadcast() {
         finish();
-        finishReceiver();
     }
 }

@@ -59,7 +59,7 @@ public class ForgetPwdAty extends BaseActivity implements TextWatcher, CommonTit
         ButterKnife.bind(this);
         presenter = new PasswordPresenter(this);
         presenter.setView(this);
-        presenter.init();
+        presenter.onStart();
         // Starts disabled; refreshButtonState enables it only when both the phone and code fields
         // are non-empty.
         LoginViewHelper.setButtonState(forGetBtn, false); // 设置初始状态
@@ -68,9 +68,10 @@ public class ForgetPwdAty extends BaseActivity implements TextWatcher, CommonTit
         titleWidget.setMiddelContent(getString(R.string.forgetpwd_loginPwd));
         titleWidget.setMiddelContetColor(R.color.login_icon_describe);
         titleWidget.setOnClickBackListener(this);
-        // When login info is present, the phone field is filled from it and locked against edits.
-        if (!TextUtils.isEmpty(MainApplication.getLoginInfo().getLoginInfo())) {
-            forGetPwdUserTelEt.setText(MainApplication.getLoginInfo().isLoggedIn());
+        // When logged in, the phone field is filled with the stored user name (the phone) and
+        // locked against edits.
+        if (!TextUtils.isEmpty(MainApplication.getLoginInfo().getLoginKey())) {
+            forGetPwdUserTelEt.setText(MainApplication.getLoginInfo().getUserName());
             forGetPwdUserTelEt.setEnabled(false);
         }
         // Listeners are added after any prefill, so that setText does not run refreshButtonState
@@ -193,7 +194,7 @@ public class ForgetPwdAty extends BaseActivity implements TextWatcher, CommonTit
     protected void onDestroy() {
         super.onDestroy();
         // The presenter is released after the base teardown.
-        presenter.destroy();
+        presenter.onDestroy();
     }
 
     @Override

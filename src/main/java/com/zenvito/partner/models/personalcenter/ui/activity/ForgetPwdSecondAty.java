@@ -31,7 +31,7 @@ public class ForgetPwdSecondAty extends BaseActivity implements TextWatcher, Com
 
     PasswordPresenter presenter;
     @BindView(R.id.cvTilteCustom)
-    CommonTitleWidget titleWidget;
+    CommonTitleWidget ctv;
 
 
     @BindView(R.id.newUserTelEt)
@@ -51,14 +51,14 @@ public class ForgetPwdSecondAty extends BaseActivity implements TextWatcher, Com
         ButterKnife.bind(this);
         presenter = new PasswordPresenter(this);
         presenter.setView(this);
-        presenter.init();
+        presenter.onStart();
         // Starts disabled; refreshButtonState enables it only when both fields are non-empty.
         LoginViewHelper.setButtonState(forGetFinishBtn, false); // 设置初始状态
-        titleWidget.initBackView();
-        titleWidget.initTitleView();
-        titleWidget.setMiddelContent(getString(R.string.forgetpwd_loginPwd));
-        titleWidget.setMiddelContetColor(R.color.login_icon_describe);
-        titleWidget.setOnClickBackListener(this);
+        ctv.initBackView();
+        ctv.initTitleView();
+        ctv.setMiddelContent(getString(R.string.forgetpwd_loginPwd));
+        ctv.setMiddelContetColor(R.color.login_icon_describe);
+        ctv.setOnClickBackListener(this);
 
         // Both fields feed the same watcher, so a change in either one re-evaluates the button.
         newUserTelEt.addTextChangedListener(this);
@@ -156,7 +156,7 @@ public class ForgetPwdSecondAty extends BaseActivity implements TextWatcher, Com
     protected void onDestroy() {
         super.onDestroy();
         // The presenter is released after the base teardown.
-        presenter.destroy();
+        presenter.onDestroy();
     }
 
     @Override

@@ -90,7 +90,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, CommonTitleWi
         loginDescriptionTxt.setText("欢迎回到示例钱包");
         loginPresenter=new LoginPresenter(this);
         loginPresenter.setView(this);
-        loginPresenter.init();
+        loginPresenter.onStart();
         // Starts disabled. Only refreshLoginButton turns it back on.
         LoginViewHelper.setButtonState(loginBtn,false);
         ctv.setLeftIcon(null);
@@ -126,7 +126,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, CommonTitleWi
                  // failure shows its message, and the presenter is only called when all pass.
                  if(userTelEt.getText()==null){
                      PromptUtil.getInstance(LoginAty.this).showLong(getString(R.string.login__userTel_erro));
-                 }else if(!PhoneValidator.isValidPhone(String.valueOf(userTelEt.getText()))){
+                 }else if(!PhoneValidator.isValid(String.valueOf(userTelEt.getText()))){
                      PromptUtil.getInstance(LoginAty.this).showLong(getString(R.string.register_tel_error));
                  }else if(userPwdEt.getText()==null){
                      PromptUtil.getInstance(LoginAty.this).showLong(getString(R.string.login__pwd_error));
@@ -171,7 +171,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, CommonTitleWi
     }
 
     @Override
-    public void onRegisterClick() {
+    public void onCloseClick() {
         IntentUtil.startActivity(this, RegisterAty.class);
 
     }
@@ -203,7 +203,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, CommonTitleWi
     }
 
     @Override
-    public void onClickBack() {
+    public void onBackClick() {
         // The title bar's back action goes here. onFinishBroadcast is empty in this class, so the
         // click has no effect.
         onFinishBroadcast();
@@ -234,6 +234,6 @@ public class LoginAty extends BaseActivity implements TextWatcher, CommonTitleWi
     protected void onDestroy() {
         super.onDestroy();
         // Releases the presenter when the activity is destroyed.
-        loginPresenter.release();
+        loginPresenter.onDestroy();
     }
 }

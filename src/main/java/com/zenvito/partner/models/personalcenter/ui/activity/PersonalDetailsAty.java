@@ -162,8 +162,8 @@ public class PersonalDetailsAty extends BaseActivity implements CommonTitleWidge
         ctv.setOnClickBackListener(this);
 
         PersonalRepo.getInstance().toUserEdit()
-                .a(RxHelper.withLoading(this))
-                .b(userEditSubscriber);
+                .compose(RxHelper.withLoading(this))
+                .subscribe(userEditSubscriber);
 
         /* 账号方式updateBtn的处理*/
         updateBtn.setOnClickListener(new View.OnClickListener() {
@@ -192,7 +192,7 @@ public class PersonalDetailsAty extends BaseActivity implements CommonTitleWidge
                     if (!originalAccountNum.equals(String.valueOf(accountNumExt.getText()))) {
                         if (!TextUtils.isEmpty(String.valueOf(accountNumExt.getText()))) {
                             //验证账号是否合法
-                            if (!PhoneValidator.isValidPhone(String.valueOf(accountNumExt.getText()))) {
+                            if (!PhoneValidator.isValid(String.valueOf(accountNumExt.getText()))) {
                                 showToast("您输入的手机号码格式不正确");
                                 return;
                             }
@@ -200,8 +200,8 @@ public class PersonalDetailsAty extends BaseActivity implements CommonTitleWidge
                             // The code request runs separately. The dialog below opens at once,
                             // without waiting for the send to succeed.
                             addSubscription(PersonalRepo.getInstance().sendCheckCode(String.valueOf(accountNumExt.getText()), "CHANGEPHONENO")
-                                    .a(RxHelper.withLoading(PersonalDetailsAty.this))
-                                    .b(new ApiSubscriber<BaseResponseModel>() {
+                                    .compose(RxHelper.withLoading(PersonalDetailsAty.this))
+                                    .subscribe(new ApiSubscriber<BaseResponseModel>() {
                                         @Override
                                         public void onSuccessNext(BaseResponseModel data) {
                                             onCheckCodeSent(data);
@@ -238,8 +238,8 @@ public class PersonalDetailsAty extends BaseActivity implements CommonTitleWidge
                                             // dialog is confirmed. The field stays editable in
                                             // edit mode, so it is taken at that moment.
                                             PersonalRepo.getInstance().changePhoneNo(checkCode, String.valueOf(accountNumExt.getText()))
-                                                    .a(RxHelper.withLoading(PersonalDetailsAty.this))
-                                                    .b(new ApiSubscriber<BaseResponseModel>() {
+                                                    .compose(RxHelper.withLoading(PersonalDetailsAty.this))
+                                                    .subscribe(new ApiSubscriber<BaseResponseModel>() {
                                                         @Override
                                                         public void onSuccessNext(BaseResponseModel data) {
                                                             onChangePhoneSuccess(data);
@@ -370,8 +370,8 @@ public class PersonalDetailsAty extends BaseActivity implements CommonTitleWidge
                     }
                     addSubscription(PersonalRepo.getInstance().changeReceiveAddress(addressId, String.valueOf(recipientsExt.getText()),
                             String.valueOf(telExt.getText()), cityName, cityCode, provinceName, provinceCode, String.valueOf(detailedAdr.getText()))
-                            .a(RxHelper.withLoading(PersonalDetailsAty.this))
-                            .b(new ApiSubscriber<BaseResponseModel>() {
+                            .compose(RxHelper.withLoading(PersonalDetailsAty.this))
+                            .subscribe(new ApiSubscriber<BaseResponseModel>() {
                                 @Override
                                 public void onSuccessNext(BaseResponseModel data) {
                                     onAddressChanged(data);

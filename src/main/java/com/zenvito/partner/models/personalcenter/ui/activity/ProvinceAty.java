@@ -23,7 +23,6 @@ import com.zenvito.partner.bases.widget.CommonTitleWidget;
 import com.zenvito.partner.models.personalcenter.data.PersonalRepo;
 import com.zenvito.partner.models.personalcenter.data.model.respmodel.RespProvinceModel;
 import com.google.gson.JsonArray;
-import com.umeng.socialize.utils.b;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,8 +96,8 @@ public class ProvinceAty extends BaseActivity implements UiActionListener, Commo
 
     public void loadProvinces() {
         addSubscription(PersonalRepo.getInstance().getAllProvince()
-                .a(RxHelper.withLoading(this))
-                .b(new ApiSubscriber(){
+                .compose(RxHelper.withLoading(this))
+                .subscribe(new ApiSubscriber(){
                     @Override
                     public void onSuccessNext(Object data) {
                         // The payload is cast to a Gson JsonArray; any other type throws here.
@@ -107,12 +106,12 @@ public class ProvinceAty extends BaseActivity implements UiActionListener, Commo
 
                     @Override
                     public void onCommonError(Throwable ex) {
-                        showToast(b.c_3.getString(R.string.network_error));
+                        showToast(ProvinceAty.this.getString(R.string.network_error));
                     }
 
                     @Override
                     public void onApiError(ApiException ex) {
-                        showToast(b.c_3.getString(R.string.network_error));
+                        showToast(ProvinceAty.this.getString(R.string.network_error));
                     }
 
                     // Re-parses the Gson array as org.json. Every field is read with getString, so
@@ -145,12 +144,12 @@ public class ProvinceAty extends BaseActivity implements UiActionListener, Commo
     }
 
     @Override
-    public void onClickLeft() {
+    public void onBackClick() {
         onFinishBroadcast();
     }
 
     @Override
-    public void onClickBack() {
+    public void onCloseClick() {
         onFinishBroadcast();
     }
 

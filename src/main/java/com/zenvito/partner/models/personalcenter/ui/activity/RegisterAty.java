@@ -75,7 +75,7 @@ public class RegisterAty extends BaseActivity implements TextWatcher, CommonTitl
         setContentView(R.layout.aty_register_layout);
         ButterKnife.bind(this);
         presenter = new RegisterPresenter(this);
-        presenter.init();
+        presenter.onStart();
         presenter.setView(this);
 
         // Starts disabled; updateRegisterButton enables it once all five fields are non-empty.
@@ -237,14 +237,14 @@ public class RegisterAty extends BaseActivity implements TextWatcher, CommonTitl
     }
 
     @Override
-    public void onClickLeft() {
+    public void onBackClick() {
         // The left title action opens login and then closes this screen.
         IntentUtil.startActivity(this, LoginAty.class);
         onFinishBroadcast();
     }
 
     @Override
-    public void onClickBack() {
+    public void onCloseClick() {
         onFinishBroadcast();
     }
 

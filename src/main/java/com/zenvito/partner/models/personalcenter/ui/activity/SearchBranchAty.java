@@ -68,8 +68,8 @@ public class SearchBranchAty extends BaseActivity implements TextWatcher, View.O
         addSubscription(PersonalRepo.getInstance().findAllBankInfo(ViewUtil.getStr(mEtSearch),
                 getIntent().getExtras().getString("providerCode"),
                 getIntent().getExtras().getString("cityCode"))
-                .a(RxHelper.withLoading(this))
-                .b(new ApiSubscriber(){
+                .compose(RxHelper.withLoading(this))
+                .subscribe(new ApiSubscriber(){
                     @Override
                     public void onSuccessNext(Object data) {
                         parseBranches((BaseResponseModel) data);

@@ -44,7 +44,7 @@ public class SelelctUpdatePwdTypeAty extends BaseActivity implements CommonTitle
         ctv.setMiddelContent("修改密码");
         ctv.setOnClickBackListener(this);
         Spannable content;
-        String tel = MainApplication.getLoginInfo().getPhone();
+        String tel = MainApplication.getLoginInfo().getUserName();
         // The phone number must have at least 11 characters, or substring throws
         // StringIndexOutOfBoundsException. Characters 4 to 7 are shown as "****".
         String telFirst = tel.substring(0, 3);
@@ -84,12 +84,12 @@ public class SelelctUpdatePwdTypeAty extends BaseActivity implements CommonTitle
     }
 
     @Override
-    public void onTitleBack() {
+    public void onBackClick() {
         onFinishBroadcast();
     }
 
     @Override
-    public void onTitleAction() {
+    public void onCloseClick() {
         onFinishBroadcast();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zenvito.partner.R;
 import com.zenvito.partner.bases.rx.ApiSubscriber;
 import com.zenvito.partner.bases.rx.RxHelper;
@@ -92,8 +92,8 @@ public class ShowDebitAty extends BaseActivity implements UiActionListener, Comm
 
     public void loadFindInformation() {
         Subscription subscription = PersonalRepo.getInstance().findInformation()
-                .a(RxHelper.withLoading(this))
-                .b(new ApiSubscriber() {
+                .compose(RxHelper.withLoading(this))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onSuccessNext(Object data) {
                         onFindInformationSuccess((BaseResponseModel) data);
@@ -115,7 +115,7 @@ public class ShowDebitAty extends BaseActivity implements UiActionListener, Comm
                         // Both colours must be strings that Color.parseColor accepts, such as
                         // "#RRGGBB". Any other value throws IllegalArgumentException.
                         applyCardGradient(Color.parseColor(findInfoModel.getStartColour()), Color.parseColor(findInfoModel.getEndColour()));
-                        l.a(ShowDebitAty.this).a(findInfoModel.getImgUrl()).d(R.drawable.default_bank).a(debitcardBankIconImg);
+                        Glide.with(ShowDebitAty.this).load(findInfoModel.getImgUrl()).placeholder(R.drawable.default_bank).into(debitcardBankIconImg);
                         // Without a settle card, only the gradient and the icon change. The text
                         // fields keep whatever they showed before.
                         if (findInfoModel.getSettleCardBean() != null) {
@@ -163,12 +163,12 @@ public class ShowDebitAty extends BaseActivity implements UiActionListener, Comm
 
 
     @Override
-    public void onTitleBack() {
+    public void onBackClick() {
         onFinishBroadcast();
     }
 
     @Override
-    public void onTitleAction() {
+    public void onCloseClick() {
         onFinishBroadcast();
     }
 

@@ -77,8 +77,8 @@ public class UpdatePasswordAty extends BaseActivity implements UiActionListener,
                 Subscription subscription = PersonalRepo.getInstance().updatePassword(
                         String.valueOf(updateOldPwdEt.getText()),
                         String.valueOf(updateNewPwdEt.getText())
-                ).a(RxHelper.withLoading(UpdatePasswordAty.this))
-                        .b(new ApiSubscriber() {
+                ).compose(RxHelper.withLoading(UpdatePasswordAty.this))
+                        .subscribe(new ApiSubscriber() {
                             @Override
                             public void onSuccessNext(Object data) {
                                 onUpdatePasswordSuccess((BaseResponseModel) data);
@@ -111,14 +111,14 @@ public class UpdatePasswordAty extends BaseActivity implements UiActionListener,
 
 
     @Override
-    public void onTitleBack() {
+    public void onBackClick() {
 
 
         onFinishBroadcast();
     }
 
     @Override
-    public void onTitleAction() {
+    public void onCloseClick() {
         onFinishBroadcast();
     }
 

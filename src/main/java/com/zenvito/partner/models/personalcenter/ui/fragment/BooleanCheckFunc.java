@@ -1,24 +1,24 @@
 package com.zenvito.partner.models.personalcenter.ui.fragment;
 
-import rx.b.p;
+import rx.functions.Func1;
 
 /**
  * Keeps the fragment so the callback can call its instance method checkSettleReady.
  */
-final class BooleanCheckFunc implements p{
+final class BooleanCheckFunc implements Func1{
     private final PersonalCenterFragment fragment;
     private BooleanCheckFunc(PersonalCenterFragment fragment){
         this.fragment=fragment;
     }
-    public static p of(PersonalCenterFragment fragment){
+    public static Func1 of(PersonalCenterFragment fragment){
         return new BooleanCheckFunc(fragment);
     }
-    private static p create(PersonalCenterFragment fragment){
+    private static Func1 create(PersonalCenterFragment fragment){
         return new BooleanCheckFunc(fragment);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         // The value must be a Boolean, or the cast throws ClassCastException.
         return fragment.checkSettleReady((Boolean)o);
     }

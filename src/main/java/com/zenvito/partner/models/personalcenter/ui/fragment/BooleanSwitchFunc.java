@@ -1,24 +1,24 @@
 package com.zenvito.partner.models.personalcenter.ui.fragment;
 
-import rx.b.p;
+import rx.functions.Func1;
 
 /**
  * Keeps the fragment so it can be passed to the static onSwitchChecked.
  */
-final class BooleanSwitchFunc implements p {
+final class BooleanSwitchFunc implements Func1 {
     private final PersonalCenterFragment fragment;
     private BooleanSwitchFunc(PersonalCenterFragment fragment){
         this.fragment=fragment;
     }
-    public static p of(PersonalCenterFragment fragment){
+    public static Func1 of(PersonalCenterFragment fragment){
         return new BooleanSwitchFunc(fragment);
     }
-    private static p create(PersonalCenterFragment fragment){
+    private static Func1 create(PersonalCenterFragment fragment){
         return new BooleanSwitchFunc(fragment);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         // The value must be a Boolean, or the cast throws ClassCastException.
         return PersonalCenterFragment.onSwitchChecked(fragment,(Boolean)o);
     }

@@ -196,17 +196,17 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
      * to the account page. Otherwise the user goes to the real-name screen or sees a toast.
      */
     private void checkAndNavigate() {
-        Observable.<Boolean>a(subscriber -> emitLoginState(subscriber))
-                .r(this::checkSettleReady)
-                .r(this::checkRealNameVerified)
-                .n(this::selectJumpTarget)
-                .g(this::navigateTo);
+        Observable.<Boolean>create(subscriber -> emitLoginState(subscriber))
+                .map(this::checkSettleReady)
+                .map(this::checkRealNameVerified)
+                .flatMap(this::selectJumpTarget)
+                .subscribe(this::navigateTo);
     }
 
     /**
      * Emits true when no login is needed, false otherwise.
      */
-    private static void emitLoginState(Subscriber<? super Boolean> subscriber) {
+    static void emitLoginState(Subscriber<? super Boolean> subscriber) {
         if (!LoginViewHelper.checkLoginRequired()) {
             subscriber.onNext(true);
         } else {
@@ -429,6 +429,21 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             mTvOutLogin.setVisibility(View.GONE);
             mCircleimageview.setImageResource(R.drawable.personal_head_default);
         }
+    }
+
+    /**
+     * Static forms of the chain's steps, called by the lambda classes of this package.
+     */
+    static Boolean checkRealNameVerified(PersonalCenterFragment fragment, Boolean observable) {
+        return fragment.checkRealNameVerified(observable);
+    }
+
+    static Observable<String> onSwitchChecked(PersonalCenterFragment fragment, Boolean observable) {
+        return fragment.selectJumpTarget(observable);
+    }
+
+    static void navigateTo(PersonalCenterFragment fragment, String itemSelected) {
+        fragment.navigateTo(itemSelected);
     }
 
     private boolean hasAccountInfo() {

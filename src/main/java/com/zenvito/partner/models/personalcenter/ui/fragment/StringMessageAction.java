@@ -1,19 +1,19 @@
 package com.zenvito.partner.models.personalcenter.ui.fragment;
 
-import rx.b.c;
+import rx.functions.Action1;
 
 /**
  * Keeps the fragment so it can be passed to the static navigateTo.
  */
-final class StringMessageAction implements c {
+final class StringMessageAction implements Action1 {
    private final PersonalCenterFragment fragment;
     private StringMessageAction(PersonalCenterFragment fragment){
         this.fragment=fragment;
     }
-    public static c of(PersonalCenterFragment fragment){
+    public static Action1 of(PersonalCenterFragment fragment){
         return new StringMessageAction(fragment);
     }
-    private static c create(PersonalCenterFragment fragment){
+    private static Action1 create(PersonalCenterFragment fragment){
         return new StringMessageAction(fragment);
     }
 

@@ -1,22 +1,22 @@
 package com.zenvito.partner.models.personalcenter.ui.fragment;
 
-import rx.e_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Holds no state, so one shared instance serves every subscription.
  */
-final class SubscriberCallAction implements e_2.a{
+final class SubscriberCallAction implements Observable.OnSubscribe{
     private SubscriberCallAction() {
     }
-    private static final e_2.a $INSTANCE=new SubscriberCallAction();
-    public static e_2.a getInstance(){
+    private static final Observable.OnSubscribe $INSTANCE=new SubscriberCallAction();
+    public static Observable.OnSubscribe getInstance(){
         return $INSTANCE;
     }
 
     @Override
     public void call(Object o) {
-        // The argument must be a k, or the cast throws ClassCastException.
-        PersonalCenterFragment.emitLoginState((k)o);
+        // The argument must be a Subscriber, or the cast throws ClassCastException.
+        PersonalCenterFragment.emitLoginState((Subscriber)o);
     }
 }

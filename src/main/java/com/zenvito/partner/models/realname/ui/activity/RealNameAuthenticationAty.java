@@ -161,7 +161,7 @@ public class RealNameAuthenticationAty extends BaseTakePhotoActivity implements 
         presenter.setView(this);
         // The presenter must have its view set before loadRealName, because its reply comes back
         // through showRealNameInfo.
-        presenter.init();
+        presenter.onStart();
         presenter.loadRealName();
         // This must run before the picture rows can be tapped, since their handlers use the same
         // TakePhoto instance.
@@ -213,7 +213,7 @@ public class RealNameAuthenticationAty extends BaseTakePhotoActivity implements 
     /**
      * 身份证反面
      */
-    private void onIdCardReverseClick(View v) {
+    final void onIdCardReverseClick(View v) {
         pickType = TYPE_ID_REVERSE;
         TakePhotoUtils.getInstance().onPickFromCaptureOrGallery(getTakePhoto(), TakePhotoUtils.TYPE_CAPTURE);
     }
@@ -221,7 +221,7 @@ public class RealNameAuthenticationAty extends BaseTakePhotoActivity implements 
     /**
      * 用户协议
      */
-    private void onProtocolClick(View v) {
+    final void onProtocolClick(View v) {
         // Tapping the row also ticks the checkbox, even when the page then fails to open.
         if (!agreementCb.isChecked()) {
             agreementCb.setChecked(true);
@@ -323,12 +323,12 @@ public class RealNameAuthenticationAty extends BaseTakePhotoActivity implements 
         if (!TextUtils.isEmpty(realNameInfo.getIdentityCardFilePath1())) {
             // The saved server path is loaded through the downloadFile address.
             Glide.with(this).load("https://ds.directsales.example/direct-selling-front/file/downloadFile?filePath=" + model.getData().getIdentityCardFilePath1())
-                    .d(R.drawable.home_menu_defualt).into(idCardFontImg);
+                    .placeholder(R.drawable.home_menu_defualt).into(idCardFontImg);
         }
         reverseImagePath = realNameInfo.getIdentityCardFilePath2();
         if (!TextUtils.isEmpty(realNameInfo.getIdentityCardFilePath2())) {
             Glide.with(this).load("https://ds.directsales.example/direct-selling-front/file/downloadFile?filePath=" + model.getData().getIdentityCardFilePath2())
-                    .d(R.drawable.home_menu_defualt).into(idCardReverseImg);
+                    .placeholder(R.drawable.home_menu_defualt).into(idCardReverseImg);
         }
     }
 
@@ -347,10 +347,14 @@ public class RealNameAuthenticationAty extends BaseTakePhotoActivity implements 
         super.onDestroy();
         // The presenter is detached on every destroy, including destroys that do not go through
         // closePage.
-        presenter.detach();
+        presenter.onDestroy();
     }
 
     @Override
+    protected void onFinishBroadcast() {
+        closePage();
+    }
+
     protected void closePage() {
         // Back and close both end here. This is the only place instance is cleared.
         finish();

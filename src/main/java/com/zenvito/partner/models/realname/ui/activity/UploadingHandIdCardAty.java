@@ -93,7 +93,7 @@ public class UploadingHandIdCardAty extends BaseTakePhotoActivity implements UiA
 
     private void submitHandIdCard() {
         ReqUploadingHandIdCardModel model = new ReqUploadingHandIdCardModel();
-        model.setLoginKey(MainApplication.getInstance().getLoginInfo());
+        model.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         Subscription subscription = null;
         HashMap<String, String> map = new HashMap<>();
         // A new file goes into the map under "identityCardFile3" to be uploaded. This happens
@@ -105,7 +105,7 @@ public class UploadingHandIdCardAty extends BaseTakePhotoActivity implements UiA
             model.setIdentityCardFilePath3(uploadedInfo.getIdentityCardFilePath3());
         }
         try {
-            subscription = RealNameRepo.getInstance().uploadinghandIdCard(model, map).a(RxHelper.withLoading(this)).b(new ApiSubscriber() {
+            subscription = RealNameRepo.getInstance().uploadinghandIdCard(model, map).compose(RxHelper.withLoading(this)).subscribe(new ApiSubscriber() {
                 @Override
                 public void onSuccessNext(Object t) {
                     handleSuccess((BaseResponseModel) t);
@@ -140,7 +140,7 @@ public class UploadingHandIdCardAty extends BaseTakePhotoActivity implements UiA
      * Fetches the previously submitted photo path and shows that image.
      */
     private void loadAuditState() {
-        addSubscription(RealNameRepo.getInstance().toSubmitAudit().a(RxHelper.withLoading(this)).b(new ApiSubscriber() {
+        addSubscription(RealNameRepo.getInstance().toSubmitAudit().compose(RxHelper.withLoading(this)).subscribe(new ApiSubscriber() {
             @Override
             public void onSuccessNext(Object t) {
                 handleAuditState((BaseResponseModel<RespUploadingHandIdCardModel>) t);

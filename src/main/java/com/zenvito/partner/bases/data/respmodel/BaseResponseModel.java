@@ -1,0 +1,35 @@
+package com.zenvito.partner.bases.data.respmodel;
+
+/**
+ * 响应体：code为"0000"表示成功
+ */
+public class BaseResponseModel<T> {
+
+    private String code;
+    private String msg;
+    private T data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

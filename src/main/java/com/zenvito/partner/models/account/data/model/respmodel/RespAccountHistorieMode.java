@@ -1,0 +1,62 @@
+package com.zenvito.partner.models.account.data.model.respmodel;
+
+/**
+ * One entry of acc/history. symbol SUBTRACT marks money going out; WITHDRAW entries carry the
+ * paymentId their progress is looked up by.
+ */
+public class RespAccountHistorieMode {
+    private String bussinessType;
+    private String bussinessName;
+    private String paymentId;
+    private String countDate;
+    private String symbol;
+    private String amount;
+
+    public String getBussinessType() {
+        return bussinessType;
+    }
+
+    public void setBussinessType(String bussinessType) {
+        this.bussinessType = bussinessType;
+    }
+
+    public String getBussinessName() {
+        return bussinessName;
+    }
+
+    public void setBussinessName(String bussinessName) {
+        this.bussinessName = bussinessName;
+    }
+
+    public String getPaymentId() {
+        return paymentId;
+    }
+
+    public void setPaymentId(String paymentId) {
+        this.paymentId = paymentId;
+    }
+
+    public String getCountDate() {
+        return countDate;
+    }
+
+    public void setCountDate(String countDate) {
+        this.countDate = countDate;
+    }
+
+    public String getSymbol() {
+        return symbol;
+    }
+
+    public void setSymbol(String symbol) {
+        this.symbol = symbol;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+}

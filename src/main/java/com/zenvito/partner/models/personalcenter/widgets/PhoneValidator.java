@@ -1,0 +1,14 @@
+package com.zenvito.partner.models.personalcenter.widgets;
+
+import java.util.regex.Pattern;
+
+/**
+ * Checks a mainland mobile number: 11 digits, starting with 1 and a second digit from 3 to 9.
+ */
+public class PhoneValidator {
+    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+
+    public static boolean isValid(String phone) {
+        return phone != null && MOBILE.matcher(phone).matches();
+    }
+}
