@@ -15,6 +15,9 @@ public class CommonApi {
         // the check code last "sent" to a phone for a purpose, as a person reads it off the SMS
         StubServer.route("stub/smsCode", req -> new StubServer.Raw("text/plain",
                 String.valueOf(StubServer.CODES.get(req.p("phone") + "|" + req.p("type"))).getBytes(StandardCharsets.UTF_8)));
+        // a live session for a seeded user, so a test can start logged in
+        StubServer.route("stub/session", req -> new StubServer.Raw("text/plain",
+                StubServer.openSession(StubServer.State.userByPhone(req.p("userName"))).getBytes(StandardCharsets.UTF_8)));
         // back to the seeded state
         StubServer.route("stub/reset", req -> {
             StubServer.State.load();

@@ -101,6 +101,15 @@ public class StubServer {
         String keystore = System.getProperty("stub.keystore", "target/stub.jks");
         State.load();
         CommonApi.register();
+        UpdateApi.register();
+        PersonalApi.register();
+        CardApi.register();
+        AccountApi.register();
+        RealNameApi.register();
+        HomeApi.register();
+        PartnerApi.register();
+        MessageApi.register();
+        MiscApi.register();
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
         server.createContext("/", StubServer::serve);

@@ -2,6 +2,9 @@ package com.zenvito.partner;
 
 import android.os.Looper;
 
+import com.zenvito.partner.bases.LoginInfo;
+import com.zenvito.partner.bases.MainApplication;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -31,6 +34,8 @@ public final class Backend {
             }
         }
         get("https://ds.example/stub/reset");
+        // the app's login is static state that would outlive the test before
+        MainApplication.setLoginInfo(new LoginInfo());
     }
 
     /** The check code the stand-in last "sent" by SMS to the phone for the purpose. */
@@ -40,6 +45,15 @@ public final class Backend {
         } catch (java.io.UnsupportedEncodingException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the app logged in as a seeded user (a live session the stand-in opened for it). */
+    public static String logIn(String userName) {
+        LoginInfo info = MainApplication.getLoginInfo();
+        info.setUserName(userName);
+        info.setLoginKey(get("https://ds.example/stub/session?userName=" + userName));
+        MainApplication.setLoginInfo(info);
+        return info.getLoginKey();
     }
 
     public static String get(String url) {
@@ -65,6 +79,32 @@ public final class Backend {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             sleep(20);
         }
+    }
+
+    /** Runs what the app ends with System.exit, stopping the exit so the test can go on. */
+    @SuppressWarnings("removal")
+    public static void assertExits(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        boolean[] exited = {false};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exited[0] = true;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException expected) {
+            // the app asked to exit
+        } finally {
+            System.setSecurityManager(before);
+        }
+        if (!exited[0]) fail("the app did not exit");
     }
 
     static void sleep(long ms) {

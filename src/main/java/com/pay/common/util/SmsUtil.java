@@ -40,8 +40,8 @@ public class SmsUtil {
             } catch (UnknownHostException e) {
                 log.error("", e);
             }
+            smsBean.setContent(hostName + ":" + smsBean.getContent());
         }
-        smsBean.setContent(hostName + ":" + smsBean.getContent());
         return send(smsBean, flag);
     }
 

@@ -56,11 +56,12 @@ final class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBody
                 // JSONException is raised.
                 if (response.contains("code")) {
                     code = jsonObject.getString("code");
-                    // 1002 logs the user out but does not throw, so the body is still parsed
-                    // below.
+                    // 1002 logs the user out, then throws like any other error code, so the
+                    // caller gets an ApiException rather than an empty success.
                     if ("1002".equalsIgnoreCase(code)){//退出登录
                         LoginViewHelper.logOut();
-                    }else if (!"0000".equalsIgnoreCase(code)) {
+                    }
+                    if (!"0000".equalsIgnoreCase(code)) {
                         value.close();
                         throw new ApiException(
                                 code,
@@ -70,7 +71,8 @@ final class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBody
                     responseCode = jsonObject.getString("responseCode");
                     if ("1002".equalsIgnoreCase(responseCode)){//退出登录
                         LoginViewHelper.logOut();
-                    }else if (!"0".equalsIgnoreCase(responseCode)) {
+                    }
+                    if (!"0".equalsIgnoreCase(responseCode)) {
                         value.close();
                         throw new ApiException(
                                 responseCode,

@@ -106,6 +106,9 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
 
     List<RespGetDictByTypeModel> dictList;
     String searchDate;
+    // The date and type of the history shown; onResume asks for them again.
+    String historyDate = "";
+    String historyType = ALL_TYPE;
     AccountHistoryAdapter historiesAdapter;
     List<RespAccountHistoriesMode> histories;
 
@@ -228,17 +231,14 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
                 onFinishBroadcast();
             }
         });
-
-        // Histories load once per creation with no date and every type. onResume does not reload
-        // them.
-        presenter.loadAccountHistories("", ALL_TYPE);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloaded on every resume so balance, withdraw status and filters reflect changes made on
-        // WithdrawAty or AddDebitAty.
+        // Reloaded on every resume so balance, withdraw status, filters and histories reflect
+        // changes made on WithdrawAty or AddDebitAty. Histories start with no date and every type.
+        presenter.loadAccountHistories(historyDate, historyType);
         presenter.loadAccountInfo();
         presenter.checkWithdrawStatus();
         presenter.loadDictByType();
@@ -280,7 +280,9 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
                 updateSearchArrow(false);
                 popupWindow.dismiss();
                 // The dict id plays the same filter role as ALL_TYPE in the first load.
-                presenter.loadAccountHistories(searchDate, dictList.get(i).getDictId());
+                historyDate = searchDate;
+                historyType = dictList.get(i).getDictId();
+                presenter.loadAccountHistories(historyDate, historyType);
                 return true;
             }
         });
@@ -425,7 +427,9 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
             @Override
             public void onTimeSelect(Date date, View v) {
                 searchDate = formatDate(date);
-                presenter.loadAccountHistories(searchDate, dictList.get(selectedDictIndex).getDictId());
+                historyDate = searchDate;
+                historyType = dictList.get(selectedDictIndex).getDictId();
+                presenter.loadAccountHistories(historyDate, historyType);
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("", "", "", "", "", "")

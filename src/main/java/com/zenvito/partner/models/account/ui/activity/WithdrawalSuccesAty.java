@@ -39,6 +39,7 @@ public class WithdrawalSuccesAty extends BaseActivity implements CommonTitleWidg
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_withdrawal_succes_layout);
         ButterKnife.bind(this);//初始化视图
+        ctv.setOnClickBackListener(this);
 
         // The launching intent must carry a serializable "WithdrawInfo" extra that is a
         // RespWithdrawModel, or the cast or the calls below fail.

@@ -58,12 +58,12 @@ public class PersonMsgAdapter extends RecyclerView.Adapter {
         // A null or empty page leaves the list unchanged.
         if (models != null && models.size() > 0) {
             //判断当前集合的长度与当前模块的页大小
-            if (messages.size() >= pageSize * (page - 1) + models.size() && operateList.get(0).get(page) != null){
-                // Overwrites the slot of a 1-based page of pageSize rows. For example, page 2 with
-                // 10 items replaces indices 10..19 with models 0..9.
-                for (int i = pageSize * (page -  1) ,j = 0 ; j < models.size(); i++ ,j++) {
-                    messages.set(i,models.get(j));
-                }
+            if (messages.size() > pageSize * (page - 1) && operateList.get(0).get(page) != null){
+                // Replaces the slot of a 1-based page of pageSize rows whole, as rows deleted here
+                // have left the server's pages too. For example, refreshing page 1 after one of its
+                // rows was deleted replaces indices 0..9 (the first row of page 2 among them).
+                messages.subList(pageSize * (page - 1), Math.min(messages.size(), pageSize * page)).clear();
+                messages.addAll(pageSize * (page - 1), models);
             }else {
                 // Otherwise the page is appended to the end of the list.
                 messages.addAll(models);

@@ -68,7 +68,7 @@ public class UpdatePasswordAty extends BaseActivity implements UiActionListener,
                 }
                 // Exact comparison: any difference in whitespace or case counts as a mismatch.
                 if (!String.valueOf(updateNewPwdEt.getText()).equals(String.valueOf(updateConfirmPwdEt.getText()))) {
-                    showToast("两次输入的密码不一直");
+                    showToast("两次输入的密码不一致");
                     return;
                 }
 
