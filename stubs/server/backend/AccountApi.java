@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (see StubServer): balance, history, withdrawals (issue 6).
  * State: account.json holds the fee rate, the dictionaries (IncomeQueryType) and, per userId, the
- * account state (accStatus), the settle card, the history entries and the withdraw requests; the
- * balance is the user's "balance" in users.json and the settle state its "settleStatus".
+ * account state (accStatus), the history entries and the withdraw requests; the balance is the
+ * user's "balance" in users.json, the settle state its "settleStatus", and the settle card the one
+ * CardApi keeps (settleCards.json).
  * Seeded dates are given as "daysAgo" (and "doneDaysAgo") and become "date" ("doneDate") when
  * first read, so "yesterday" is yesterday whenever the tests run.
  */
@@ -45,7 +46,7 @@ public class AccountApi {
             JsonObject out = new JsonObject();
             out.addProperty("withdrawStatus", status);
             if (!"NO_SETTLE_CARD".equals(status)) {
-                JsonObject card = account(user).getAsJsonObject("settleCard");
+                JsonObject card = settleCard(user);
                 out.addProperty("bankName", card.get("bankName").getAsString());
                 out.addProperty("bankAccountNo", card.get("bankAccountNo").getAsString());
             }
@@ -108,7 +109,7 @@ public class AccountApi {
             BigDecimal fee = fee(amount);
             user.addProperty("balance", balance.subtract(amount).toPlainString());
             JsonObject account = account(user);
-            JsonObject card = account.getAsJsonObject("settleCard");
+            JsonObject card = settleCard(user);
             LocalDateTime now = LocalDateTime.now();
             String requestId = "W" + now.format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + (++sequence);
             String date = now.toLocalDate().toString();
@@ -226,10 +227,20 @@ public class AccountApi {
         return user.has("balance") ? new BigDecimal(user.get("balance").getAsString()).setScale(2) : new BigDecimal("0.00");
     }
 
+    /** The settle card the user bound (CardApi keeps it), under its bank's name; null when none. */
+    static JsonObject settleCard(JsonObject user) {
+        JsonObject bound = CardApi.cards().getAsJsonObject(user.get("userId").getAsString());
+        if (bound == null) return null;
+        JsonObject card = new JsonObject();
+        card.addProperty("bankName", CardApi.lookUp(bound.get("bankAccountNo").getAsString())[0].get("agencyName").getAsString());
+        card.addProperty("bankAccountNo", bound.get("bankAccountNo").getAsString());
+        return card;
+    }
+
     /** NO_SETTLE_CARD without a settled card, FALSE while the account is not NORMAL, else TRUE. */
     static String withdrawStatus(JsonObject user) {
         JsonObject account = account(user);
-        if (!user.has("settleStatus") || !SUCCESS.equals(user.get("settleStatus").getAsString()) || !account.has("settleCard")) {
+        if (!user.has("settleStatus") || !SUCCESS.equals(user.get("settleStatus").getAsString()) || settleCard(user) == null) {
             return "NO_SETTLE_CARD";
         }
         return "NORMAL".equals(account.get("accStatus").getAsString()) ? "TRUE" : "FALSE";

@@ -50,7 +50,8 @@ public class PersonalApi {
             if (userByNo(parentNo) == null) throw new StubServer.Fail("1001", "上级代理人编号不存在");
             StubServer.checkCode(phone, "REGISTER", code);
             JsonArray users = StubServer.State.array("users");
-            int id = 10001;
+            // new partners are numbered from 100001, clear of the seeded ones
+            int id = 100001;
             for (JsonElement u : users) id = Math.max(id, u.getAsJsonObject().get("userId").getAsInt() + 1);
             JsonObject user = new JsonObject();
             user.addProperty("userId", String.valueOf(id));
@@ -174,7 +175,7 @@ public class PersonalApi {
                 throw new StubServer.Fail("1001", "地址不存在");
             }
             JsonObject address = new JsonObject();
-            address.addProperty("addressId", old != null ? str(old, "addressId") : String.valueOf(20000 + user.get("userId").getAsInt() % 10000));
+            address.addProperty("addressId", old != null ? str(old, "addressId") : "2" + str(user, "userId"));
             address.addProperty("name", req.need("name", "收件人"));
             address.addProperty("phoneNo", req.need("phoneNo", "电话"));
             address.addProperty("province", str(province, "name"));

@@ -39,11 +39,4 @@ public class LoginInfo implements Serializable {
     public void setUserName(String userName) {
         this.userName = userName;
     }
-
-    /**
-     * 用户名即登录手机号
-     */
-    public String getPhone() {
-        return userName;
-    }
 }

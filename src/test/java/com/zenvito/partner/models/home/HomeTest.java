@@ -162,7 +162,7 @@ public class HomeTest {
         reloadMenus(home, "WAIT_AUDIT");
         assertNull(tapMenu(home, "商户进件"));
         assertEquals("实名认证正在审核中", message(ShadowDialog.getLatestDialog()));
-        // a right the check does not need still lets the item open
+        // an item that needs only the login still opens
         assertEquals(CommonWebViewActivity.class.getName(), target(tapMenu(home, "推广素材")));
 
         Backend.get("https://ds.example/stub/personal/setUser?userName=13800138000&realNameStatus=REJECT");

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +48,10 @@ public class PopMsgTest {
         assertEquals("关闭", next.getText().toString());
         next.performClick();
         assertFalse(pop.isShowing());
-        // the message and the notice were each marked read: nothing is left to pop up
-        Backend.waitUntil("both read", () -> MessageRepo.getInstance().findPopList().toBlocking().first().getData().isEmpty());
+        // the message and the notice were each marked read, and each answer came back
+        Backend.waitUntil("both answers", () -> ShadowLog.getLogsForTag("fk").stream()
+                .filter(l -> "msgSub onSuccessNext".equals(l.msg)).count() == 2);
+        // nothing is left to pop up
+        assertTrue(MessageRepo.getInstance().findPopList().toBlocking().first().getData().isEmpty());
     }
 }

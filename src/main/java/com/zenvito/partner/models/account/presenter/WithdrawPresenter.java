@@ -13,6 +13,8 @@ import com.zenvito.partner.models.account.data.model.respmodel.RespWithdrawFeeMo
 import com.zenvito.partner.models.account.data.model.respmodel.RespWithdrawModel;
 import com.zenvito.partner.models.account.ui.callback.WithdrawView;
 
+import rx.Subscription;
+
 /**
  * Unlike AccountPresenter, this unwraps each response and hands the view only getData().
  */
@@ -20,6 +22,7 @@ public class WithdrawPresenter extends BasePresenter {
 
     private Context context;
     private WithdrawView view;
+    private Subscription feeSubscription;
 
     public WithdrawPresenter(Context context) {
         this.context = context;
@@ -35,10 +38,14 @@ public class WithdrawPresenter extends BasePresenter {
 
     /**
      * The amount is passed on as a string, unchanged. Any formatting the server expects must be
-     * done by the caller.
+     * done by the caller. A fee request still running for an earlier amount is dropped, so only
+     * the latest amount's fee reaches the view.
      */
     public void requestWithdrawFee(String amount) {
-        addSubscription(AccountRepo.getInstance().withdrawFee(amount)
+        if (feeSubscription != null) {
+            feeSubscription.unsubscribe();
+        }
+        addSubscription(feeSubscription = AccountRepo.getInstance().withdrawFee(amount)
                 .compose(RxHelper.withLoading(view))
                 .subscribe(new ApiSubscriber<BaseResponseModel<RespWithdrawFeeModel>>() {
                     @Override

@@ -225,6 +225,10 @@ public class WithdrawAty extends BaseActivity implements CommonTitleWidget.OnCli
 
     @Override
     public void onWithdrawFeeLoaded(RespWithdrawFeeModel respModel) {
+        // A fee that comes after the amount turned invalid would hide the warning.
+        if (!canWithdraw) {
+            return;
+        }
         prompt.setText("代扣税款 :" + respModel.getFee());
         prompt.setTextColor(Color.parseColor("#666666"));
     }

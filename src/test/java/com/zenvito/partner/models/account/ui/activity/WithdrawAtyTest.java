@@ -48,8 +48,8 @@ public class WithdrawAtyTest {
         Intent formIntent = shadowOf(account.get()).getNextStartedActivity();
         account.pause();
         WithdrawAty form = Robolectric.buildActivity(WithdrawAty.class, formIntent).setup().get();
-        assertEquals("招商银行", form.bankName.getText().toString());
-        assertEquals("尾号5678的储蓄卡", form.bankCardNum.getText().toString());
+        assertEquals("中国工商银行", form.bankName.getText().toString());
+        assertEquals("尾号3445的储蓄卡", form.bankCardNum.getText().toString());
         assertEquals("可提取金额:¥1280.50", form.prompt.getText().toString());
 
         form.withdrawMoney.setText("200");
@@ -64,7 +64,7 @@ public class WithdrawAtyTest {
         assertTrue(form.isFinishing());
 
         WithdrawalSuccesAty success = Robolectric.buildActivity(WithdrawalSuccesAty.class, done[0]).setup().get();
-        assertEquals("招商银行5678", success.bankCard.getText().toString());
+        assertEquals("中国工商银行3445", success.bankCard.getText().toString());
         assertEquals("194.00", success.withrawalModel.getText().toString());
         assertEquals("6.00", success.rateOfInterestCost.getText().toString());
         success.findViewById(R.id.tv_title_widget_back).performClick();
@@ -100,6 +100,9 @@ public class WithdrawAtyTest {
         form.withdrawMoney.getText().append(".");
         assertEquals("0.", form.withdrawMoney.getText().toString());
         assertFalse(form.withdrawBtn.isEnabled());
+        // the tax asked for 100.25 comes after the amount went wrong and leaves the warning
+        Backend.waitUntil("the tax of 100.25", () -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("提现金额不得少于100.0", form.prompt.getText().toString());
 
         form.allWithdraw.performClick();
         assertEquals("1280.50", form.withdrawMoney.getText().toString());
@@ -128,7 +131,7 @@ public class WithdrawAtyTest {
 
         WithdrawProgressAty pending = progress(requestId);
         assertEquals(requestId, pending.paymentNum.getText().toString());
-        assertEquals("招商银行 尾号5678", pending.accountBank.getText().toString());
+        assertEquals("中国工商银行 尾号3445", pending.accountBank.getText().toString());
         assertEquals(View.VISIBLE, pending.secondBankStateLLyt.getVisibility());
         assertEquals(View.GONE, pending.withdrawprogressSuccess.getVisibility());
 

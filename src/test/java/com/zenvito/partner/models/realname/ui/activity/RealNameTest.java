@@ -34,7 +34,6 @@ import static com.zenvito.partner.models.personalcenter.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -54,7 +53,7 @@ public class RealNameTest {
     @Before
     public void setUp() {
         Backend.reset();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // FileProvider keeps each authority's roots for the process; each test has other storage dirs
         try {
             java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
@@ -87,15 +86,11 @@ public class RealNameTest {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-        System.out.println("DBG capture " + out + " toast=" + ShadowToast.getTextOfLatestToast());
-        if (screen instanceof RealNameAuthenticationAty) { for (String f : new String[]{"frontImagePath","reverseImagePath","pickType"}) { java.lang.reflect.Field fl = RealNameAuthenticationAty.class.getDeclaredField(f); fl.setAccessible(true); System.out.println("DBG " + f + "=" + fl.get(screen)); } }
     }
 
     Intent nextScreen(Class<? extends Activity> screen) {
         Intent[] next = new Intent[1];
-        try {
         Backend.waitUntil(screen.getSimpleName(), () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        } catch (AssertionError e) { System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast()); throw e; }
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
@@ -122,7 +117,7 @@ public class RealNameTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SampleLivenessPartnerActivity.class.getName(),
                 app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
-        SampleLivenessPartnerActivity liveness = Robolectric.buildActivity(SampleLivenessPartnerActivity.class, started).setup().get();
+        SampleLivenessPartnerActivity liveness = Robolectric.buildActivity(SampleLivenessPartnerActivity.class, new Intent(started)).setup().get();
         long end = System.currentTimeMillis() + 30000;
         // camera frames come 15 a second; the two verification posts run on a worker thread
         while (!liveness.isFinishing()) {
@@ -208,8 +203,10 @@ public class RealNameTest {
         assertEquals(ID, partner().get("idCardNo").getAsString());
 
         ((android.view.ViewGroup) main.findViewById(R.id.mTabLayout)).getChildAt(MainActivity.TAB_PERSONAL).performClick();
-        TextView name = main.findViewById(R.id.tv_logined_name);
-        Backend.waitUntil("the personal tab shows the real name", () -> NAME.equals(text(name)));
+        Backend.waitUntil("the personal tab shows the real name", () -> {
+            TextView name = main.findViewById(R.id.tv_logined_name);
+            return name != null && NAME.equals(text(name));
+        });
     }
 
     @Test

@@ -17,10 +17,6 @@ public class ReqGetDictByTypeModel extends BaseRequestModel {
         this.loginKey = loginKey;
     }
 
-    public String getDictType() {
-        return dictType;
-    }
-
     public void setDictType(String dictType) {
         this.dictType = dictType;
     }

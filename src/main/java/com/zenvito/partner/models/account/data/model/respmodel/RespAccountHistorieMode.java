@@ -16,40 +16,20 @@ public class RespAccountHistorieMode {
         return bussinessType;
     }
 
-    public void setBussinessType(String bussinessType) {
-        this.bussinessType = bussinessType;
-    }
-
     public String getBussinessName() {
         return bussinessName;
-    }
-
-    public void setBussinessName(String bussinessName) {
-        this.bussinessName = bussinessName;
     }
 
     public String getPaymentId() {
         return paymentId;
     }
 
-    public void setPaymentId(String paymentId) {
-        this.paymentId = paymentId;
-    }
-
     public String getCountDate() {
         return countDate;
     }
 
-    public void setCountDate(String countDate) {
-        this.countDate = countDate;
-    }
-
     public String getSymbol() {
         return symbol;
-    }
-
-    public void setSymbol(String symbol) {
-        this.symbol = symbol;
     }
 
     public String getAmount() {

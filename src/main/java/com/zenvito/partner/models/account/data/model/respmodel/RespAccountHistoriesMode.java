@@ -13,15 +13,7 @@ public class RespAccountHistoriesMode {
         return month;
     }
 
-    public void setMonth(String month) {
-        this.month = month;
-    }
-
     public List<RespAccountHistorieMode> getAccList() {
         return accList;
-    }
-
-    public void setAccList(List<RespAccountHistorieMode> accList) {
-        this.accList = accList;
     }
 }

@@ -11,15 +11,7 @@ public class RespAccountInfoModel {
         return balance;
     }
 
-    public void setBalance(String balance) {
-        this.balance = balance;
-    }
-
     public String getAccStatus() {
         return accStatus;
-    }
-
-    public void setAccStatus(String accStatus) {
-        this.accStatus = accStatus;
     }
 }

@@ -11,15 +11,7 @@ public class RespGetDictByTypeModel {
         return dictId;
     }
 
-    public void setDictId(String dictId) {
-        this.dictId = dictId;
-    }
-
     public String getDictName() {
         return dictName;
-    }
-
-    public void setDictName(String dictName) {
-        this.dictName = dictName;
     }
 }

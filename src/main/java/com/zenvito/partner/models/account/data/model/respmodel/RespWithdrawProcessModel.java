@@ -17,10 +17,6 @@ public class RespWithdrawProcessModel {
         return remitBillStatus;
     }
 
-    public void setRemitBillStatus(String remitBillStatus) {
-        this.remitBillStatus = remitBillStatus;
-    }
-
     public String getRemitAmount() {
         return remitAmount;
     }
@@ -33,24 +29,12 @@ public class RespWithdrawProcessModel {
         return withdrawDate;
     }
 
-    public void setWithdrawDate(String withdrawDate) {
-        this.withdrawDate = withdrawDate;
-    }
-
     public String getLastUpdateDate() {
         return lastUpdateDate;
     }
 
-    public void setLastUpdateDate(String lastUpdateDate) {
-        this.lastUpdateDate = lastUpdateDate;
-    }
-
     public String getFailReason() {
         return failReason;
-    }
-
-    public void setFailReason(String failReason) {
-        this.failReason = failReason;
     }
 
     public String getBankName() {

@@ -10,10 +10,6 @@ public class ReqVersionModel extends BaseRequestModel {
     private String osType; //系统类型 Android
     private String version; //当前版本号
 
-    public String getOsType() {
-        return osType;
-    }
-
     public void setOsType(String osType) {
         this.osType = osType;
     }
