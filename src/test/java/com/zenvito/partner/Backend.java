@@ -4,6 +4,9 @@ import android.os.Looper;
 
 import com.zenvito.partner.bases.LoginInfo;
 import com.zenvito.partner.bases.MainApplication;
+import com.zenvito.partner.bases.utils.log.PromptUtil;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -34,8 +37,10 @@ public final class Backend {
             }
         }
         get("https://ds.example/stub/reset");
-        // the app's login is static state that would outlive the test before
+        // the app's login is static state that would outlive the test before, and so is the
+        // prompt, which keeps the Application of the test that first used it
         MainApplication.setLoginInfo(new LoginInfo());
+        ReflectionHelpers.setStaticField(PromptUtil.class, "instance", null);
     }
 
     /** The check code the stand-in last "sent" by SMS to the phone for the purpose. */

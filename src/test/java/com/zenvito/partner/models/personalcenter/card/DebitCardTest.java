@@ -82,8 +82,7 @@ public class DebitCardTest {
         MainActivity main = mainController.get();
         main.showTab(MainActivity.TAB_PERSONAL);
         Backend.waitUntil("the tab", () -> main.getString(R.string.notBoundSettleCard).equals(text(main, R.id.settleStatusTxt)));
-        Intent next = openMyBank(main);
-        assertEquals(AddDebitAty.class.getName(), next.getComponent().getClassName());
+        Intent next = openMyBank(main, AddDebitAty.class);
 
         AddDebitAty add = Robolectric.buildActivity(AddDebitAty.class, next).setup().get();
         Backend.waitUntil("the holder", () -> "张伟".equals(text(add, R.id.accountNameExt)));
@@ -125,8 +124,7 @@ public class DebitCardTest {
         // back on the tab: the card is bound and shows
         mainController.pause().resume();
         Backend.waitUntil("the bound tab", () -> main.getString(R.string.boundSettleCard).equals(text(main, R.id.settleStatusTxt)));
-        next = openMyBank(main);
-        assertEquals(ShowDebitAty.class.getName(), next.getComponent().getClassName());
+        next = openMyBank(main, ShowDebitAty.class);
         ShowDebitAty show = Robolectric.buildActivity(ShowDebitAty.class, next).setup().get();
         Backend.waitUntil("the new card", () -> "中国建设银行".equals(text(show, R.id.debitcardBankNameTxt)));
         assertEquals("●●●● ●●●● ●●●● ●●●0 123", text(show, R.id.customBankCardNum));
@@ -191,12 +189,13 @@ public class DebitCardTest {
     }
 
     /** Taps the tab's "my bank card" entry until the settle status has loaded and it opens a screen. */
-    private static Intent openMyBank(MainActivity main) {
+    /** Taps "my bank card" until it opens the screen (the tab's settle status loads on its own). */
+    private static Intent openMyBank(MainActivity main, Class<?> screen) {
         Intent[] next = new Intent[1];
-        Backend.waitUntil("my bank card to open", () -> {
+        Backend.waitUntil("my bank card to open " + screen.getSimpleName(), () -> {
             main.findViewById(R.id.pc_ll_my_bank).performClick();
             next[0] = shadowOf(main).getNextStartedActivity();
-            return next[0] != null;
+            return next[0] != null && screen.getName().equals(next[0].getComponent().getClassName());
         });
         return next[0];
     }
