@@ -84,6 +84,7 @@ public class AccessTest {
     private static String sendCode(android.widget.TextView button, String phone, String purpose) {
         tap(button);
         Backend.waitUntil("code sent", () -> !"null".equals(Backend.smsCode(phone, purpose)));
+        waitToast("成功"); // the app has its answer, whose toast would otherwise come later
         return Backend.smsCode(phone, purpose);
     }
 
