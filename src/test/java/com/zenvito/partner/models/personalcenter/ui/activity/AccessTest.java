@@ -2,6 +2,7 @@ package com.zenvito.partner.models.personalcenter.ui.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.zenvito.partner.Backend;
 import com.zenvito.partner.R;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4 jobs 2-4: log in, register, forgotten password. */
+/** Issue 4 jobs 2-4: log in, register, forgotten password; issue 13: the login form shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessTest {
 
@@ -39,6 +40,19 @@ public class AccessTest {
         type(login.userPwdEt, password);
         tap(login.loginBtn);
         return login;
+    }
+
+    @Test
+    public void loginFormLiesInsideTheWindowBelowTheTitleBar() {
+        LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        int windowHeight = login.getWindow().getDecorView().getHeight();
+        for (View view : new View[]{login.userTelEt, login.loginBtn}) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] + view.getHeight() <= windowHeight);
+        }
+        assertEquals("登录", text(login.loginBtn));
     }
 
     @Test
