@@ -33,12 +33,13 @@ public class MiscApi {
             content.addProperty("loginKey", StubServer.openSession(user));
             return content;
         }));
-        StubServer.route("direct-selling-front/alliance-front/allianceMessage/register", req -> answer(() -> {
+        // registerPushMsg reads the {code, msg, data} answer of the other calls
+        StubServer.route("direct-selling-front/alliance-front/allianceMessage/register", req -> {
             JsonObject user = req.user();
             user.addProperty("osType", req.need("osType", "系统类型"));
             user.addProperty("pushId", req.p("pushId"));
             return null;
-        }));
+        });
 
         // the SMS platform (sms.properties' server.host:server.port): takes an SMS, records it, prints it
         HttpServer sms = HttpServer.create(new InetSocketAddress("127.0.0.1", 8090), 10);

@@ -68,6 +68,11 @@ public class PersonalApi {
             user.addProperty("syncGradeName", "");
             user.addProperty("syncGradeStatus", "INIT");
             users.add(user);
+            // the new partner joins the partner tree under the partner whose number it gave
+            JsonObject node = new JsonObject();
+            node.addProperty("userId", String.valueOf(id));
+            node.addProperty("upper", userByNo(parentNo).get("userId").getAsString());
+            StubServer.State.get("partners").getAsJsonObject().getAsJsonArray("tree").add(node);
             return loginKey(user);
         });
 

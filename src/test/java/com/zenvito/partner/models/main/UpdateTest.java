@@ -65,6 +65,7 @@ public class UpdateTest {
         // as on a phone, the public folders lie in the external storage
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, opened[0]).setup().get();
+        assertEquals("发现新版本 V1.1.0", ((TextView) update.findViewById(R.id.tv_update_code)).getText().toString());
         assertEquals(View.VISIBLE, update.findViewById(R.id.iv_cancel).getVisibility());
         update.findViewById(R.id.bt_update_immediately).performClick();
         View install = update.findViewById(R.id.bt_intall_immediately);

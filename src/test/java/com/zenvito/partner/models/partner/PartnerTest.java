@@ -83,7 +83,7 @@ public class PartnerTest {
     @Test
     public void partnerTabShowsCountsAndContactsAndOpensDialerAndDetail() {
         openPartnerTab();
-        assertEquals("3", text(R.id.tv_partner_number));
+        assertEquals("4", text(R.id.tv_partner_number));
         assertEquals("12", text(R.id.tv_partner_merchants_number));
         assertEquals("2", text(R.id.tv_partner_lower_number));
         assertEquals("北京顺达服务商", text(R.id.servicerName));

@@ -57,7 +57,7 @@ public class TestRepoTest {
         LoginInfo info = MainApplication.getLoginInfo();
         info.setLoginKey(key);
         MainApplication.setLoginInfo(info);
-        assertTrue(call(TestRepo.getInstance().registerPushMsg(key)) instanceof BaseResponseModel);
+        assertEquals("0000", ((BaseResponseModel) call(TestRepo.getInstance().registerPushMsg(key))).getCode());
         assertEquals(key, MainApplication.getLoginInfo().getLoginKey());
 
         ApiException refused = (ApiException) call(TestRepo.getInstance().loginOne("13800138000", "wrong999", "device-1"));

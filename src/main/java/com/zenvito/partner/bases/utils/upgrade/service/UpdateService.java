@@ -53,6 +53,7 @@ public class UpdateService extends Service {
                         if (latest != null && isNewer(latest.getVersion(), currentVersion)) {
                             Intent it = new Intent(UpdateService.this, UpdateActivity.class);
                             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            it.putExtra("version", latest.getVersion());
                             it.putExtra("url", latest.getUrl());
                             it.putExtra("description", latest.getDescription());
                             it.putExtra("status", latest.isStatus());

@@ -3,10 +3,12 @@ package com.zenvito.partner.models.personalcenter.ui.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zenvito.partner.Backend;
 import com.zenvito.partner.R;
 import com.zenvito.partner.bases.MainApplication;
+import com.zenvito.partner.models.main.ui.MainActivity;
 import com.zenvito.partner.models.personalcenter.data.PersonalRepo;
 
 import org.junit.Before;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4 jobs 2-4: log in, register, forgotten password; issue 13: the login form shows. */
+/** Issue 4 jobs 2-4: log in, register, forgotten password; issue 13: the login form shows; issue 14: a new partner's tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessTest {
 
@@ -120,6 +122,24 @@ public class AccessTest {
         assertEquals("9614222778", user("13912345678").getAsJsonObject().get("parentUserNo").getAsString());
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertEquals("获取验证码", text(reg.noteCodeTxt));
+
+        // the new partner's tab: none below it yet, its inviter and the inviter's facilitator
+        MainActivity main = partnerTab();
+        assertEquals("0", text(main.findViewById(R.id.tv_partner_number)));
+        assertEquals("0", text(main.findViewById(R.id.tv_partner_merchants_number)));
+        assertEquals("张伟", text(main.findViewById(R.id.referrerName)));
+        assertEquals("北京顺达服务商", text(main.findViewById(R.id.servicerName)));
+        // and the inviter has one partner more
+        Backend.logIn("13800138000");
+        assertEquals("5", text(partnerTab().findViewById(R.id.tv_partner_number)));
+    }
+
+    private static MainActivity partnerTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.mTabLayout)).getChildAt(MainActivity.TAB_PARTNER).performClick();
+        Backend.waitUntil("partner home", () -> main.findViewById(R.id.servicerName) != null
+                && !text(main.findViewById(R.id.servicerName)).isEmpty());
+        return main;
     }
 
     @Test

@@ -261,7 +261,7 @@ public class UpdateActivity extends Activity {
      * 强制更新层样式
      */
     private void forceUpdate() {
-        updateCode.setText(getString(R.string.update_code,"1.0.0"));
+        updateCode.setText(getString(R.string.update_code, getIntent().getStringExtra("version")));
         setUpdateContent();
         cancel.setVisibility(View.GONE);
     }
@@ -270,7 +270,7 @@ public class UpdateActivity extends Activity {
      * 非强制更新层样式
      */
     private void optionalUpdate(){
-        updateCode.setText(getString(R.string.update_code,"1.0.0"));
+        updateCode.setText(getString(R.string.update_code, getIntent().getStringExtra("version")));
         setUpdateContent();
         cancel.setVisibility(View.VISIBLE);
     }
