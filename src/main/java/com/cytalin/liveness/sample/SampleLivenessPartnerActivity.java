@@ -132,7 +132,7 @@ public class SampleLivenessPartnerActivity extends LivenessDetectionMainActivity
           sign = SignUtil.getSign(map);
           map.put("sign", sign);
           json = HttpUtils.getJsonString(map, bean.getUrl1());
-          Log.e("face", "身份证请求下来的数据＝＝＝＝＝" + json);
+          Log.e("face", "身份证请求下来的数据＝＝＝＝＝" + (json == null ? 0 : json.length()));
           if (!TextUtils.isEmpty(json)) {
             sendMsgToHandler(handler, REQUEST_SUCCESS_ID_CARD, json);
           } else {
@@ -192,7 +192,7 @@ public class SampleLivenessPartnerActivity extends LivenessDetectionMainActivity
             setResult(RESULT_CANCELED, intent);
             finish();
           }
-          Log.e("face", json);
+          Log.e("face", String.valueOf(json));
         } catch (Exception e) {
           Log.e("face", "===============" + e.getMessage());
           sendMsgToHandler(handler, REQUEST_FAIL, e);
@@ -292,6 +292,7 @@ public class SampleLivenessPartnerActivity extends LivenessDetectionMainActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    HttpUtils.closeDialog();
     // sendMsgToHandler skips a null handler, so replies that arrive after destroy are dropped.
     this.handler = null;
   }
@@ -302,7 +303,6 @@ public class SampleLivenessPartnerActivity extends LivenessDetectionMainActivity
    */
   public static void savefile(String binaryData) {
     try {
-      FileOutputStream outputStream;
       File pwdfile = new File(filePath);
 
       if (!pwdfile.exists()) {
@@ -310,9 +310,9 @@ public class SampleLivenessPartnerActivity extends LivenessDetectionMainActivity
         ff.mkdirs();
         pwdfile.createNewFile();
       }
-      outputStream = new FileOutputStream(pwdfile);
-      outputStream.write(binaryData.getBytes());
-      outputStream.close();
+      try (FileOutputStream outputStream = new FileOutputStream(pwdfile)) {
+        outputStream.write(binaryData.getBytes());
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -327,14 +327,10 @@ public class SampleLivenessPartnerActivity extends LivenessDetectionMainActivity
     String read = null;
     String filePath =filename;
     File filenamef = new File(filePath);
-    InputStreamReader reader = null;
     try {
       if (filenamef.isFile() && filenamef.exists()) {
-        reader = new InputStreamReader(new FileInputStream(filenamef), "GBK");
-        BufferedReader br = new BufferedReader(reader);
-        read = br.readLine();
-        if (read == null) {
-          reader.close();
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filenamef), "GBK"))) {
+          read = br.readLine();
         }
       } else {
         Log.e("face", "找不到指定的文件");
@@ -347,8 +343,8 @@ public class SampleLivenessPartnerActivity extends LivenessDetectionMainActivity
   }
 
   /**
-   * The branches are exclusive, so at most one empty field is set to "". False comes back only
-   * when every earlier field is non-empty and url1 or url2 is empty.
+   * The field branches are exclusive, so at most one empty field is set to "". False comes back
+   * when url1 or url2 is empty.
    */
   private boolean checkContent(ParamBean bean2) {
     boolean returnflag = true;
@@ -364,7 +360,8 @@ public class SampleLivenessPartnerActivity extends LivenessDetectionMainActivity
       bean2.setSign("");
     } else if (TextUtils.isEmpty(bean2.getSource())) {
       bean2.setSource("");
-    } else if (TextUtils.isEmpty(bean2.getUrl1())) {
+    }
+    if (TextUtils.isEmpty(bean2.getUrl1())) {
       Toast.makeText(this, "url1 is null", 0).show();
       returnflag = false;
     } else if (TextUtils.isEmpty(bean2.getUrl2())) {

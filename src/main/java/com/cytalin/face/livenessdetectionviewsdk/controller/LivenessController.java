@@ -103,55 +103,62 @@ public class LivenessController implements CameraManager.CameraPreviewDataCallba
     Thread newThread = new Thread(new Runnable() {
       @Override
       public void run() {
-        try {
-          prestartDetector = new PrestartValidator();
-          DetectionConfig detectionConfig = new DetectionConfig();
-          detectionConfig.setMode(4);
-          // The prestart detector gets the largest int timeout. The liveness detector uses the
-          // caller's config as given.
-          detectionConfig.timeout = Integer.MAX_VALUE;
-          prestartDetector.init(
-            LivenessController.this.activity, LivenessController.this.handler,
-            LivenessController.this, prestartDetectionConfig,
-            detectionConfig);
+        // release() waits until the detectors are set up and the outcome is posted, so it releases
+        // what is made here; once it has run, nothing is made.
+        synchronized (LivenessController.this) {
+          if (LivenessController.this.handler == null) {
+            return;
+          }
+          try {
+            prestartDetector = new PrestartValidator();
+            DetectionConfig detectionConfig = new DetectionConfig();
+            detectionConfig.setMode(4);
+            // The prestart detector gets the largest int timeout. The liveness detector uses the
+            // caller's config as given.
+            detectionConfig.timeout = Integer.MAX_VALUE;
+            prestartDetector.init(
+              LivenessController.this.activity, LivenessController.this.handler,
+              LivenessController.this, prestartDetectionConfig,
+              detectionConfig);
 
-          // If this init throws, prestartDetector stays set from the step above, and release()
-          // still releases it.
-          livenessDetector = new LivenessDetector();
-          livenessDetector.init(
-            LivenessController.this.activity, LivenessController.this.handler,
-            LivenessController.this,
-            prestartDetectionConfig, livenessDetectionConfig);
-          // Init leaves the state IDLE, which would undo an advanceState call made before init
-          // returned. Advance only after onInitializeSucc.
-          state = STATE_IDLE;
-        } catch (final Exception e) {
-          LogUtil.logError(TAG, "无法初始化LivenessDetector...", e);
+            // If this init throws, prestartDetector stays set from the step above, and release()
+            // still releases it.
+            livenessDetector = new LivenessDetector();
+            livenessDetector.init(
+              LivenessController.this.activity, LivenessController.this.handler,
+              LivenessController.this,
+              prestartDetectionConfig, livenessDetectionConfig);
+            // Init leaves the state IDLE, which would undo an advanceState call made before init
+            // returned. Advance only after onInitializeSucc.
+            state = STATE_IDLE;
+          } catch (final Exception e) {
+            LogUtil.logError(TAG, "无法初始化LivenessDetector...", e);
           
-          // Listener exceptions are caught and logged, not rethrown.
+            // Listener exceptions are caught and logged, not rethrown.
+            LivenessController.this.handler.post(new Runnable() {
+              @Override
+              public void run() {
+                try {
+                  LivenessController.this.resultListener.onInitializeFail(e);
+                } catch (Exception e) {
+                  LogUtil.logError(TAG, "onInitializeFail函数出错，请检查您的事件处理代码", e);
+                }
+              }
+            });
+            return;
+          }
+        
           LivenessController.this.handler.post(new Runnable() {
             @Override
             public void run() {
               try {
-                LivenessController.this.resultListener.onInitializeFail(e);
+                LivenessController.this.resultListener.onInitializeSucc();
               } catch (Exception e) {
-                LogUtil.logError(TAG, "onInitializeFail函数出错，请检查您的事件处理代码", e);
+                LogUtil.logError(TAG, "onInitializeSucc函数出错，请检查您的事件处理代码", e);
               }
             }
           });
-          return;
         }
-        
-        LivenessController.this.handler.post(new Runnable() {
-          @Override
-          public void run() {
-            try {
-              LivenessController.this.resultListener.onInitializeSucc();
-            } catch (Exception e) {
-              LogUtil.logError(TAG, "onInitializeSucc函数出错，请检查您的事件处理代码", e);
-            }
-          }
-        });
       }
     });
     newThread.setName("InitControllerThread");
@@ -233,7 +240,7 @@ public class LivenessController implements CameraManager.CameraPreviewDataCallba
   /**
    * 释放资源，包括活体检测相关模块
    */
-  public void release() {
+  public synchronized void release() {
     try {
       this.releaseDetectors();
       this.livenessDetector = null;

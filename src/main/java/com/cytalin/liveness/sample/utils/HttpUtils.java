@@ -220,12 +220,12 @@ public class HttpUtils {
     }
     
 	/**
-	 * One dialog shared by all activities; each show replaces the reference.
+	 * One dialog shared by all activities; each show dismisses the one before.
 	 */
 	private static volatile ProgressDialog waitingDialog;
 	private static ProgressDialog getWaitingDialog(Activity act) {
 		if (waitingDialog != null) {
-			waitingDialog = null;
+			waitingDialog.dismiss();
 		}
 		waitingDialog = new ProgressDialog(act);
 		waitingDialog.setMessage("请稍后");

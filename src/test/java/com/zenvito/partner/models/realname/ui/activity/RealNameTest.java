@@ -11,7 +11,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cytalin.face.livenessdetectionviewsdk.callback.InitResultListener;
+import com.cytalin.face.livenessdetectionviewsdk.controller.LivenessController;
+import com.cytalin.face.livenessdetectorsdk.liveness.datatype.DetectionConfig;
+import com.cytalin.face.livenessdetectorsdk.liveness.datatype.FrameProcessParams;
 import com.cytalin.liveness.sample.SampleLivenessPartnerActivity;
+import com.cytalin.liveness.sample.utils.ParamBean;
 import com.google.gson.JsonObject;
 import com.zenvito.partner.Backend;
 import com.zenvito.partner.R;
@@ -24,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import static com.zenvito.partner.models.personalcenter.Ui.*;
@@ -195,6 +203,8 @@ public class RealNameTest {
         SampleLivenessPartnerActivity liveness = faceCheck(face);
 
         assertEquals(Activity.RESULT_OK, shadowOf(liveness).getResultCode());
+        // the face code and the stored photo of the identify reply stay out of the log
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("databaseImageContent")));
         waitToast("实名认证已通过");
         Intent home = nextScreen(MainActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -247,6 +257,47 @@ public class RealNameTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(face.isFinishing());
+    }
+
+    @Test
+    public void faceCheckWithoutTheIdentifyAddressSendsNothing() {
+        ParamBean bean = new ParamBean();
+        bean.setCitizenId(ID);
+        bean.setName(NAME);
+        bean.setUrl2("https://ds.directsales.example/direct-selling-front/user/faceRecoPairVerify");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        SampleLivenessPartnerActivity liveness = Robolectric.buildActivity(SampleLivenessPartnerActivity.class,
+                new Intent().putExtra("paramBean", bean)).setup().get();
+        long end = System.currentTimeMillis() + 30000;
+        while (!"url1 is null".equals(ShadowToast.getTextOfLatestToast())) {
+            ShadowLooper.idleMainLooper(66, TimeUnit.MILLISECONDS);
+            if (liveness.isFinishing() || System.currentTimeMillis() > end) fail("the face check went on without url1");
+        }
+        assertFalse(liveness.isFinishing());
+    }
+
+    @Test
+    public void livenessControllerReleasedWhileSettingUpKeepsNoDetectorAndDoesNotCrash() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        InitResultListener listener = (InitResultListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{InitResultListener.class}, (proxy, method, args) -> null);
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        LivenessController controller;
+        try {
+            controller = new LivenessController(listener, new FrameProcessParams(), new DetectionConfig(), screen,
+                    new android.os.Handler(android.os.Looper.getMainLooper()));
+            controller.release();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if ("InitControllerThread".equals(thread.getName())) thread.join();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
+        assertNull(ReflectionHelpers.getField(controller, "livenessDetector"));
+        assertNull(ReflectionHelpers.getField(controller, "prestartDetector"));
     }
 
     @Test
