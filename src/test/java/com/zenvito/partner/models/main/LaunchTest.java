@@ -53,6 +53,18 @@ public class LaunchTest {
     }
 
     @Test
+    public void backOnTheSplashOpensNothingAfterIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        org.robolectric.android.controller.ActivityController<FlashAty> splash = Robolectric.buildActivity(FlashAty.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void splashWithStorageRefusedExitsTheApp() {
         FlashAty flash = Robolectric.buildActivity(FlashAty.class).setup().get();
 
@@ -84,6 +96,9 @@ public class LaunchTest {
         ShadowLooper.idleMainLooper();
         assertTrue(tab(main, MainActivity.TAB_PERSONAL).isVisible());
         assertFalse(tab(main, MainActivity.TAB_EARNINGS).isVisible());
+        // the tab bar follows: the named tab is highlighted
+        assertTrue(tabs.getChildAt(MainActivity.TAB_PERSONAL).isSelected());
+        assertFalse(tabs.getChildAt(MainActivity.TAB_EARNINGS).isSelected());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +62,8 @@ public class UpdateTest {
         assertEquals("修复", opened[0].getStringExtra("description"));
         assertFalse(opened[0].getBooleanExtra("status", true));
 
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the package is written to the public downloads: the write right is the one asked for
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // as on a phone, the public folders lie in the external storage
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, opened[0]).setup().get();
@@ -77,6 +79,21 @@ public class UpdateTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/vnd.android.package-archive", view.getType());
         assertEquals("com.zenvito.partner.fileprovider", view.getData().getAuthority());
+    }
+
+    @Test
+    public void failedDownloadSaysSoAndOffersTheUpdateAgain() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Intent missing = new Intent(app, UpdateActivity.class).putExtra("url", "https://ds.example/direct-selling-front/appVersion/gone")
+                .putExtra("status", false);
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, missing).setup().get();
+        View again = update.findViewById(R.id.bt_update_immediately);
+        again.performClick();
+        assertEquals(View.GONE, again.getVisibility());
+        Backend.waitUntil("the failure", () -> "下载失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, again.getVisibility());
+        assertFalse(update.findViewById(R.id.bt_intall_immediately).isEnabled());
     }
 
     @Test

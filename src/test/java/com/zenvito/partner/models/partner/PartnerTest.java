@@ -1,11 +1,13 @@
 package com.zenvito.partner.models.partner;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -23,9 +25,13 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zenvito.partner.Backend;
 import com.zenvito.partner.R;
+import com.zenvito.partner.bases.ui.dialog.ShareDialog;
 import com.zenvito.partner.models.h5.ui.activity.CommonWebViewActivity;
 import com.zenvito.partner.models.main.ui.MainActivity;
 import com.zenvito.partner.models.partner.ui.activity.SendPartnerAty;
+import com.zenvito.partner.models.partner.ui.fragment.PartnerFragment;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zenvito.partner.wxapi.WXEntryActivity;
 
 import org.junit.Before;
@@ -37,8 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +113,19 @@ public class PartnerTest {
     }
 
     @Test
+    public void refusingThePhoneRightsOnThePartnerPageOnlyLeavesTheDialerClosed() {
+        PartnerFragment page = new PartnerFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_partner, page).commitNow();
+        Backend.waitUntil("partner page data", () -> ReflectionHelpers.getField(page, "homeData") != null);
+        page.getView().findViewById(R.id.ll_referrer_phone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onRequestPermissionsResult(3, new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertFalse(main.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to read the QR code back
     public void inviteShowsCodeAndQrOfTheInviteLinkCopiesAndOpensIncomePage() throws Exception {
         SendPartnerAty invite = openInvite();
@@ -134,6 +155,10 @@ public class PartnerTest {
         invite.findViewById(R.id.sendPartnerBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_social_share_wechat).performClick();
         Backend.waitUntil("not installed", () -> "微信客户端没有安装".equals(ShadowToast.getTextOfLatestToast()));
+        // an error the share service gives without a message
+        ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
+        ((UMShareListener) ReflectionHelpers.getField(share, "shareListener")).onError(SHARE_MEDIA.QQ, new Throwable());
+        assertEquals("QQ分享失败", ShadowToast.getTextOfLatestToast());
 
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo wechat = new PackageInfo();

@@ -41,8 +41,8 @@ public class RequestInterceptor implements Interceptor {
         HttpUrl url = request.url();
         //创建获得新的builder
         Request.Builder builder = request.newBuilder();
-        //新的url
-        HttpUrl newHttpUrl = null;
+        //新的url: without the urlName header the original one
+        HttpUrl newHttpUrl = url;
         //获取header中用于动态设置baseUrl的名称
         List<String> headerValues = request.headers("urlName");
         // headers() gives an empty list when the header is absent, so size() can be called here.
@@ -92,7 +92,7 @@ public class RequestInterceptor implements Interceptor {
         }
 
         RequestBody requestBody = request.body();
-        // Any exception in this block is swallowed and the original request is sent unchanged.
+        // A failure here fails the call: the request is not sent unconverted and unsigned.
         try {
             if (requestBody != null) {
                 //获取contentType
@@ -114,6 +114,7 @@ public class RequestInterceptor implements Interceptor {
                 request = newGetReq;
             }
         } catch (Exception e) {
+            throw new IOException("the request could not be converted and signed", e);
         }
 
         return chain.proceed(request);

@@ -39,7 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity implements UiAction
     };
 
     public boolean isUnsubscribed(){
-        return subscriptions.isUnsubscribed();
+        return subscriptions != null && subscriptions.isUnsubscribed();
     }
 
     private CompositeSubscription subscriptions;

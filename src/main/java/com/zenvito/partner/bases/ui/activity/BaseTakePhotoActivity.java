@@ -39,7 +39,7 @@ public abstract class BaseTakePhotoActivity extends TakePhotoActivity implements
     };
 
     public boolean isUnsubscribed(){
-        return subscriptions.isUnsubscribed();
+        return subscriptions != null && subscriptions.isUnsubscribed();
     }
 
     private CompositeSubscription subscriptions;
@@ -100,6 +100,7 @@ public abstract class BaseTakePhotoActivity extends TakePhotoActivity implements
 
     @Override
     protected void onDestroy() {
+        loadingHelper.dismiss();
         // Pairs with registerReceiver in onCreate. Skipping it leaks the receiver.
         unregisterReceiver(finishReceiver);
         super.onDestroy();

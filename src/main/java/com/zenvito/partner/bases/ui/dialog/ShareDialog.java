@@ -69,10 +69,12 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
         public void onError(SHARE_MEDIA platform, Throwable t) {
             // The SDK's not-installed message is matched by its text and replaced with a shorter
             // prompt.
-            if( t != null && t.getMessage().contains("没有安装应用 点击查看错误"))
+            // With no throwable or no message, the prompt says only that the share failed.
+            String message = t == null ? null : t.getMessage();
+            if( message != null && message.contains("没有安装应用 点击查看错误"))
                 PromptUtil.getInstance(activity).show(platformName(platform) + "客户端没有安装" , Toast.LENGTH_SHORT);
             else
-                PromptUtil.getInstance(activity).show(platformName(platform) + t.getMessage(), Toast.LENGTH_SHORT);
+                PromptUtil.getInstance(activity).show(platformName(platform) + (message == null ? "分享失败" : message), Toast.LENGTH_SHORT);
         }
 
         @Override

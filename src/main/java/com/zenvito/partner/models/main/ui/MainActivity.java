@@ -104,8 +104,10 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelectL
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The tab index is read from the extra keyed by R.string.data. If the extra is
-                // missing, the home tab (0) is shown.
-                showTab(intent.getIntExtra(getString(R.string.data), 0));
+                // missing, the home tab (0) is shown, and the tab bar highlights it.
+                int tab = intent.getIntExtra(getString(R.string.data), 0);
+                showTab(tab);
+                mTabLayout.setCurrentTab(tab);
             }
         };
         IntentFilter filter = new IntentFilter(ACTION_CHANGE_MODULE);
@@ -302,6 +304,9 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelectL
     protected void onDestroy() {
         super.onDestroy();
         clearSubscriptions();
+        if (popDialog != null) {
+            popDialog.dismiss();
+        }
         // unregisterReceiver throws if the receiver is not registered. This is logged, and
         // instance is cleared either way when it is still this activity.
         try {

@@ -1,5 +1,7 @@
 package com.zenvito.partner.models.partner.presenter;
 
+import com.zenvito.partner.R;
+import com.zenvito.partner.bases.MainApplication;
 import com.zenvito.partner.bases.presenter.BasePresenter;
 import com.zenvito.partner.bases.rx.ApiSubscriber;
 import com.zenvito.partner.bases.rx.RxHelper;
@@ -44,7 +46,7 @@ public class PartnerHomePresenter extends BasePresenter {
 
                     @Override
                     public void onCommonError(Throwable e) {
-
+                        view.showError(MainApplication.appContext.getString(R.string.network_error));
                     }
 
                     @Override

@@ -93,7 +93,7 @@ final class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBody
                 : Charset.forName("UTF-8");
         // Turns the decoded string back into bytes so Gson can read it as a stream, using the
         // response charset or UTF-8 when none is given.
-        ByteArrayInputStream bais = new ByteArrayInputStream(response.getBytes());
+        ByteArrayInputStream bais = new ByteArrayInputStream(response.getBytes(charset));
         InputStreamReader isr = new InputStreamReader(bais, charset);
         JsonReader jsonReader = gson.newJsonReader(isr);
         try {

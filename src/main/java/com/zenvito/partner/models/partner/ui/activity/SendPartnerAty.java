@@ -108,7 +108,7 @@ public class SendPartnerAty extends BaseActivity implements CommonTitleWidget.On
 		});
 		// Listeners are set before this request, so taps made before it returns fall back to the
 		// checks above.
-		PartnerRepo.getInstance().inviteUrl()
+		addSubscription(PartnerRepo.getInstance().inviteUrl()
 				.compose(RxHelper.defaultTransformer())
 				.subscribe(new ApiSubscriber() {
 					@Override
@@ -128,9 +128,11 @@ public class SendPartnerAty extends BaseActivity implements CommonTitleWidget.On
 					// Keeps the whole model for the buttons and shows userNo as the code to copy.
 					public void onInviteDataLoaded(BaseResponseModel<RespinviteModel> responseModel) {
 						inviteModel = responseModel.getData();
-						sendCodeTxt.setText(responseModel.getData().getUserNo());
+						if (inviteModel != null) {
+							sendCodeTxt.setText(inviteModel.getUserNo());
+						}
 					}
-				});
+				}));
 	}
 
 	/**
@@ -174,6 +176,13 @@ public class SendPartnerAty extends BaseActivity implements CommonTitleWidget.On
 	@Override
 	protected void onFinishBroadcast() {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The invite request ends with the screen.
+		clearSubscriptions();
+		super.onDestroy();
 	}
 	
 	/**

@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.zenvito.partner.R;
-import com.zenvito.partner.bases.ActivityStack;
 import com.zenvito.partner.bases.ui.fragment.BaseFragment;
 import com.zenvito.partner.bases.utils.MPermissionUtils;
 import com.zenvito.partner.bases.utils.system.IntentUtil;
@@ -113,7 +112,8 @@ public class PartnerFragment extends BaseFragment implements PartnerHomeView {
 
     /**
      * On API 23 and above, CALL_PHONE and READ_PHONE_STATE are requested first with request code
-     * 3, and the dialog shows only once they are granted. Older versions show the dialog directly.
+     * 3, and the dialog shows only once they are granted; refused, no dialog shows. Older versions
+     * show the dialog directly.
      */
     private void dialPhone(final String phone) {
         //处理版本兼容问题
@@ -130,7 +130,6 @@ public class PartnerFragment extends BaseFragment implements PartnerHomeView {
 
                         @Override
                         public void onPermissionDenied() {
-                            ActivityStack.getInstance().exitApp();
                         }
                     }
             );

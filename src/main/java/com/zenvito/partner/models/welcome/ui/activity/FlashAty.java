@@ -24,6 +24,10 @@ public class FlashAty extends BaseActivity {
      * Milliseconds the splash stays up before MainActivity opens.
      */
     private int splashDelay = 1500;
+    /**
+     * Made with the activity, on the main thread, so the delayed switch runs there.
+     */
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -53,8 +57,7 @@ public class FlashAty extends BaseActivity {
     }
 
     private void navigateToMain() {
-        // Created in onCreate, so the delayed task runs on the main thread.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(FlashAty.this, MainActivity.class));//跳转到主界面
@@ -69,6 +72,13 @@ public class FlashAty extends BaseActivity {
         // Results go to MPermissionUtils first so it can call the listener given above.
         MPermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash within the delay cancels the switch to the main screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

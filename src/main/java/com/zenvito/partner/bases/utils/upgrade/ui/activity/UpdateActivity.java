@@ -70,6 +70,7 @@ public class UpdateActivity extends Activity {
     private boolean interceptFlag = false;
 
     private static final int DOWN_UPDATE = 1;
+    private static final int DOWN_FAIL = 2;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class UpdateActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if(Integer.valueOf(Build.VERSION.SDK_INT) >= 23) {
-                    MPermissionUtils.requestPermissionsResult(UpdateActivity.this,1,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    MPermissionUtils.requestPermissionsResult(UpdateActivity.this,1,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             new MPermissionUtils.OnPermissionListener() {
                                 @Override
                                 public void onPermissionGranted() {
@@ -175,23 +176,28 @@ public class UpdateActivity extends Activity {
                     int count = 0;
                     byte[] buf = new byte[1024];
                     int len;
-                    while (!interceptFlag) {
-                        len = is.read(buf);
+                    while (!interceptFlag && (len = is.read(buf)) != -1) {
                         count += len;
                         int value = (int) ((float) count / length * 100);
                         double progress = count / toTalLength;
                         String currVal = String.format("%.2f",progress);
-                        sendMsgToHandler(handler, DOWN_UPDATE, value, currVal + "M/");
                         fos.write(buf, 0, len);
                         if (count == length) {
-                            sendMsgToHandler(handler, DOWN_UPDATE, value, currVal + "M/");
                             break;
                         }
+                        sendMsgToHandler(handler, DOWN_UPDATE, value, currVal + "M/");
                     }
                     fos.flush();
                     is.close();
                     fos.close();
+                    // 100 % enables install: only once the file is whole and closed. With no
+                    // length given, the end of the stream ends the file.
+                    if (length >= 0 && count != length) {
+                        throw new IOException("downloaded " + count + " of " + length + " bytes");
+                    }
+                    sendMsgToHandler(handler, DOWN_UPDATE, 100, String.format("%.2f", count / toTalLength) + "M/");
                 } catch (Exception e) {
+                    sendMsgToHandler(handler, DOWN_FAIL, 0, null);
                     try {
                         if (is != null) {
                             is.close();
@@ -239,6 +245,11 @@ public class UpdateActivity extends Activity {
                         intallImmediately.setBackgroundResource(R.drawable.selector_trans_to_trans_stroke_red);
                         intallImmediately.setTextColor(Color.parseColor("#4886ff"));
                     }
+                    break;
+                case DOWN_FAIL:
+                    // The update button comes back, so the download can be tried again.
+                    Toast.makeText(UpdateActivity.this, "下载失败，请重试", Toast.LENGTH_LONG).show();
+                    updateImmediately.setVisibility(View.VISIBLE);
                     break;
             }
         }
