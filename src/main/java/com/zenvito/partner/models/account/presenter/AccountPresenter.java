@@ -75,7 +75,7 @@ public class AccountPresenter extends BasePresenter {
      * The view gets the status response unchanged through onWithdrawStatusLoaded.
      */
     public void checkWithdrawStatus(){
-        AccountRepo.getInstance().validateWithdrawStatus()
+        addSubscription(AccountRepo.getInstance().validateWithdrawStatus()
                 .compose(RxHelper.withLoading(view))
                 .subscribe(new ApiSubscriber<BaseResponseModel<RespValidateWithdrawStatusModel>>() {
                     @Override
@@ -96,7 +96,7 @@ public class AccountPresenter extends BasePresenter {
                     public void handleResponse(BaseResponseModel<RespValidateWithdrawStatusModel> respWithdrawStatusModel) {
                         view.onWithdrawStatusLoaded(respWithdrawStatusModel);
                     }
-                });
+                }));
     }
 
     /**
@@ -104,7 +104,7 @@ public class AccountPresenter extends BasePresenter {
      * sends busCode under the same name.
      */
     public void loadAccountHistories(String startDate, String busCode) {
-        AccountRepo.getInstance().accountHistories(startDate, busCode)
+        addSubscription(AccountRepo.getInstance().accountHistories(startDate, busCode)
                 .compose(RxHelper.withLoading(view))
                 .subscribe(new ApiSubscriber<BaseResponseModel<List<RespAccountHistoriesMode>>>() {
                     @Override
@@ -125,7 +125,7 @@ public class AccountPresenter extends BasePresenter {
                     public void handleResponse(BaseResponseModel<List<RespAccountHistoriesMode>> accountHistoriesResp) {
                         view.onHistoriesLoaded(accountHistoriesResp);
                     }
-                });
+                }));
     }
 
     /**
@@ -133,7 +133,7 @@ public class AccountPresenter extends BasePresenter {
      * the same dictionary.
      */
     public void loadDictByType() {
-        AccountRepo.getInstance().getDictByType()
+        addSubscription(AccountRepo.getInstance().getDictByType()
                 .compose(RxHelper.withLoading(view))
                 .subscribe(new ApiSubscriber<BaseResponseModel<List<RespGetDictByTypeModel>>>() {
                     @Override
@@ -154,7 +154,7 @@ public class AccountPresenter extends BasePresenter {
                     public void handleResponse(BaseResponseModel<List<RespGetDictByTypeModel>> dictResp) {
                         view.onDictLoaded(dictResp);
                     }
-                });
+                }));
     }
 
 }

@@ -76,7 +76,7 @@ public class RealNamePresenter extends BasePresenter {
     }
 
     public void loadRealName() {
-        RealNameRepo.getInstance().toRealName()
+        addSubscription(RealNameRepo.getInstance().toRealName()
                 .compose(RxHelper.withLoading(view))
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -98,7 +98,7 @@ public class RealNamePresenter extends BasePresenter {
                     public void onRealNameLoaded(BaseResponseModel<RespRealNameModel> response) {
                         view.showRealNameInfo(response);
                     }
-                });
+                }));
     }
 
 

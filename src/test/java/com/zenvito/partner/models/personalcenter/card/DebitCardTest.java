@@ -93,9 +93,11 @@ public class DebitCardTest {
         // region: province, then city
         add.findViewById(R.id.openBankAdressExt).performClick();
         Intent toProvince = shadowOf(add).getNextStartedActivity();
-        ProvinceAty province = Robolectric.buildActivity(ProvinceAty.class, toProvince).setup().get();
-        tapRow(province, "北京市");
-        Intent toCity = shadowOf(province).getNextStartedActivity();
+        ActivityController<ProvinceAty> provinceController = Robolectric.buildActivity(ProvinceAty.class, toProvince).setup();
+        tapRow(provinceController.get(), "北京市");
+        Intent toCity = shadowOf(provinceController.get()).getNextStartedActivity();
+        // the province screen is made anew (a turn of the phone) while the city list is open
+        ProvinceAty province = provinceController.recreate().get();
         CityAty city = Robolectric.buildActivity(CityAty.class, toCity).setup().get();
         tapRow(city, "北京市");
         assertTrue(city.isFinishing());
@@ -116,6 +118,13 @@ public class DebitCardTest {
         assertTrue(search.isFinishing());
         shadowOf(add).receiveResult(toBranch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("中国建设银行北京西单支行", text(add, R.id.openBankBranchInfoExt));
+        // a card of another bank drops that branch; the branch is picked again for this card's bank
+        ((TextView) add.findViewById(R.id.bankNumExt)).setText("6222020200112233445");
+        Backend.waitUntil("the other bank", () -> !"中国建设银行".equals(text(add, R.id.openBankExt)));
+        assertEquals("", text(add, R.id.openBankBranchInfoExt));
+        ((TextView) add.findViewById(R.id.bankNumExt)).setText("6217001234567890123");
+        Backend.waitUntil("the bank again", () -> "中国建设银行".equals(text(add, R.id.openBankExt)));
+        shadowOf(add).receiveResult(toBranch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 
         add.findViewById(R.id.saveDebitcardBtn).performClick();
         Backend.waitUntil("the save", add::isFinishing);

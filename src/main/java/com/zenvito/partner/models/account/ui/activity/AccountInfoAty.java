@@ -404,6 +404,10 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
         // instead of the popup.
         dictList = model.getData();
         if (dictList != null) {
+            // A shorter list than before starts again at its first type.
+            if (selectedDictIndex >= dictList.size()) {
+                selectedDictIndex = 0;
+            }
             updateSearchArrow(false);
         }
     }
@@ -414,6 +418,13 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
     @Override
     protected void onFinishBroadcast() {
         finish();
+        presenter.onDestroy();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Requests still running end with the screen.
         presenter.onDestroy();
     }
 
@@ -428,7 +439,10 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
             public void onTimeSelect(Date date, View v) {
                 searchDate = formatDate(date);
                 historyDate = searchDate;
-                historyType = dictList.get(selectedDictIndex).getDictId();
+                // Before the types have come, the type shown so far stays.
+                if (dictList != null) {
+                    historyType = dictList.get(selectedDictIndex).getDictId();
+                }
                 presenter.loadAccountHistories(historyDate, historyType);
             }
         }).setType(new boolean[]{true, true, true, false, false, false})

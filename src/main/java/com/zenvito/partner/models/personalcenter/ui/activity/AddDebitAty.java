@@ -245,7 +245,13 @@ public class AddDebitAty extends BaseActivity implements CommonTitleWidget.OnCli
     public void showSabkName(BaseResponseModel<RespFindSabkNameByCardNoModel> resultModel) {
         // The whole model is kept because its agency and provider codes are needed later for
         // branch search and save.
+        RespFindSabkNameByCardNoModel before = bankInfo;
         bankInfo = resultModel.getData();
+        // A card of another bank drops the branch picked for the bank before.
+        if (before != null && !TextUtils.equals(before.getProviderCode(), bankInfo.getProviderCode())) {
+            openBankBranchInfoExt.setText("");
+            openBankBranchInfoExt.setTag(R.id.clearingCode, null);
+        }
         openBankExt.setText(resultModel.getData().getAgencyName());
     }
 

@@ -51,6 +51,8 @@ public class ForgetPwdAty extends BaseActivity implements TextWatcher, CommonTit
 
     PasswordPresenter presenter;
     List<EditText> inputFields;
+    /** The code's 60 s countdown; it ends with the screen. */
+    private CountDownTextTimer codeTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -95,7 +97,8 @@ public class ForgetPwdAty extends BaseActivity implements TextWatcher, CommonTit
                 }
                 // The 60 s countdown, ticking every 1 s, starts before the request is sent and
                 // runs whether or not sending succeeds.
-                new CountDownTextTimer(noteCodeTxt, 60000L, 1000L).start();
+                codeTimer = new CountDownTextTimer(noteCodeTxt, 60000L, 1000L);
+                codeTimer.start();
 
                 // Reached only after both checks pass; an empty or invalid number returns without
                 // starting the timer or sending.
@@ -193,6 +196,9 @@ public class ForgetPwdAty extends BaseActivity implements TextWatcher, CommonTit
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
         // The presenter is released after the base teardown.
         presenter.onDestroy();
     }

@@ -237,7 +237,7 @@ public class PersonalDetailsAty extends BaseActivity implements CommonTitleWidge
                                             // The new number is read from the field when the
                                             // dialog is confirmed. The field stays editable in
                                             // edit mode, so it is taken at that moment.
-                                            PersonalRepo.getInstance().changePhoneNo(checkCode, String.valueOf(accountNumExt.getText()))
+                                            addSubscription(PersonalRepo.getInstance().changePhoneNo(checkCode, String.valueOf(accountNumExt.getText()))
                                                     .compose(RxHelper.withLoading(PersonalDetailsAty.this))
                                                     .subscribe(new ApiSubscriber<BaseResponseModel>() {
                                                         @Override
@@ -264,9 +264,11 @@ public class PersonalDetailsAty extends BaseActivity implements CommonTitleWidge
                                                         }
 
                                                         public void onChangePhoneSuccess(BaseResponseModel data) {
+                                                            // The new number is the one to go back to.
+                                                            originalAccountNum = String.valueOf(accountNumExt.getText());
                                                             showAccountViewMode();
                                                         }
-                                                    });
+                                                    }));
                                         }
                                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                         @Override

@@ -49,8 +49,8 @@ public class ProvinceAty extends BaseActivity implements UiActionListener, Commo
     public static final String CITY_NAME_KEY = "cityName";
     public static final String CITY_CODE_KEY = "cityCode";
     /**
-     * Set only when a province row is tapped, just before CityAty starts. onActivityResult reads
-     * it, so it must be non-null whenever a REQUEST_CODE_CITY result arrives.
+     * Set when a province row is tapped, just before CityAty starts, and kept across a recreation.
+     * onActivityResult reads it, so it must be non-null whenever a REQUEST_CODE_CITY result arrives.
      */
     RespProvinceModel selectedProvince;
 
@@ -83,6 +83,9 @@ public class ProvinceAty extends BaseActivity implements UiActionListener, Commo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_province_layout);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            selectedProvince = (RespProvinceModel) savedInstanceState.getSerializable("selectedProvince");
+        }
         // Runs before loadProvinces, which registers its request through addSubscription.
         createSubscriptions();
         //标题控制
@@ -141,6 +144,12 @@ public class ProvinceAty extends BaseActivity implements UiActionListener, Commo
                         }
                     }
                 }));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("selectedProvince", selectedProvince);
     }
 
     @Override

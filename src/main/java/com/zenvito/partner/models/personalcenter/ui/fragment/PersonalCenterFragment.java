@@ -235,7 +235,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
      * needsRealName is false for SUCCESS, so the result is NO_JUMP and a toast.
      */
     private Observable<String> selectJumpTarget(Boolean observable) {
-        return observable && hasAccountInfo() ? Observable.just(JUMP_ACCOUNTINFOATY) : (needsRealName()) ? Observable.just(JUMP_RealNameAuthenticationAty) : Observable.just(NO_JUMP);
+        return observable && hasAccountInfo() ? Observable.just(JUMP_ACCOUNTINFOATY) : (hasSettleStatus() && needsRealName()) ? Observable.just(JUMP_RealNameAuthenticationAty) : Observable.just(NO_JUMP);
     }
 
     private void navigateTo(String itemSelected) {
@@ -253,7 +253,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             // NO_JUMP and any unknown value both show the real-name toast.
             case NO_JUMP:
             default:
-                showToast(getString(R.string.realNameToast));
+                // Without a settle status the real-name state is still loading.
+                showToast(getString(hasSettleStatus() ? R.string.realNameToast : R.string.realNameError));
                 break;
         }
     }
@@ -469,7 +470,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private boolean isSyncGradeSuccess() {
-        // True only when the account's sync grade status equals SUCCESS.
-        return SYNC_GRADE_SUCCESS.equals(accountInfo.getSyncGradeStatus());
+        // True only when the account info has come and its sync grade status equals SUCCESS.
+        return accountInfo != null && SYNC_GRADE_SUCCESS.equals(accountInfo.getSyncGradeStatus());
     }
 }

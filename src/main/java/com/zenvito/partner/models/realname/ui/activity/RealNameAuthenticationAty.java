@@ -346,8 +346,11 @@ public class RealNameAuthenticationAty extends BaseTakePhotoActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         // The presenter is detached on every destroy, including destroys that do not go through
-        // closePage.
+        // closePage, and instance lets go of this screen.
         presenter.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -356,7 +359,7 @@ public class RealNameAuthenticationAty extends BaseTakePhotoActivity implements 
     }
 
     protected void closePage() {
-        // Back and close both end here. This is the only place instance is cleared.
+        // Back and close both end here; onDestroy clears instance too.
         finish();
         instance = null;
     }

@@ -96,6 +96,17 @@ public class AccountInfoAtyTest {
     }
 
     @Test
+    public void aDatePickedWithoutTheTypesKeepsAllTypes() {
+        AccountInfoAty aty = open().get();
+        // the types' load gave no data
+        aty.dictList = null;
+        aty.searchDateLLyt.performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(AccountInfoAty.ALL_TYPE, aty.historyType);
+    }
+
+    @Test
     public void withdrawIsRefusedWhileTheAccountIsFrozenAndAsksForASettleCardWithoutOne() {
         Backend.get("https://ds.example/stub/account/state?userName=13800138000&accStatus=FROZEN");
         ActivityController<AccountInfoAty> controller = open();

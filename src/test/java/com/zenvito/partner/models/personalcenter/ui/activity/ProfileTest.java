@@ -145,6 +145,11 @@ public class ProfileTest {
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Backend.waitUntil("phone changed", () -> details.updateBtn.getVisibility() == View.VISIBLE);
         assertEquals(phone, user(phone).getAsJsonObject().get("userName").getAsString());
+        // editing again and cancelling goes back to the new number
+        tap(details.updateBtn);
+        type(details.accountNumExt, "13700137000");
+        tap(details.cancelBtn);
+        assertEquals(phone, text(details.accountNumExt));
     }
 
     private static void pick(ListView list, String name) {

@@ -18,6 +18,7 @@ import com.zenvito.partner.models.account.ui.activity.AccountInfoAty;
 import com.zenvito.partner.models.h5.ui.activity.CommonWebViewActivity;
 import com.zenvito.partner.models.main.ui.MainActivity;
 import com.zenvito.partner.models.personalcenter.data.PersonalRepo;
+import com.zenvito.partner.models.personalcenter.data.model.respmodel.RespSettleStatusModel;
 import com.zenvito.partner.models.personalcenter.ui.activity.AddDebitAty;
 import com.zenvito.partner.models.personalcenter.ui.activity.FeedbackAty;
 import com.zenvito.partner.models.personalcenter.ui.activity.LoginAty;
@@ -96,6 +97,12 @@ public class PersonalCenterTest {
 
         tap(tab.mLlLoginedLayout);
         opened(AccountInfoAty.class);
+        // while the real-name state is not there (loading, or its load failed), the header says so
+        RespSettleStatusModel settle = tab.settleStatus;
+        tab.settleStatus = null;
+        tap(tab.mLlLoginedLayout);
+        waitToast(str(R.string.realNameError));
+        tab.settleStatus = settle;
         tap(tab.mLlSelfData);
         opened(PersonalDetailsAty.class);
         tap(tab.mLlMyBank);

@@ -1,9 +1,11 @@
 package com.zenvito.partner.models.personalcenter.data.model.respmodel;
 
+import java.io.Serializable;
+
 /**
  * One region (province, city or district) of the dataservice lists.
  */
-public class RespProvinceModel {
+public class RespProvinceModel implements Serializable {
     private String is_leaf;
     private String code;
     private String name;
