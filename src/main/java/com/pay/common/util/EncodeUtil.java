@@ -2,7 +2,7 @@ package com.pay.common.util;
 
 public class EncodeUtil {    
 	private static byte toByte(char c) {
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
+        byte b = (byte) "0123456789ABCDEF".indexOf(Character.toUpperCase(c));
         return b;
     }
 	

@@ -72,7 +72,7 @@ public class EsscUtil {
 				String mac = api.UnionGenerateMacForByteData(keyname, data);
 				return mac;
 			} 
-			catch (Exception e) {  throw new EsscException(e.getCause()); }
+			catch (Exception e) {  throw new EsscException(e.getMessage(), e); }
 			
 		}
 	}
