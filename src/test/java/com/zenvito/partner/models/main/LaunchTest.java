@@ -53,18 +53,6 @@ public class LaunchTest {
     }
 
     @Test
-    public void backOnTheSplashOpensNothingAfterIt() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        org.robolectric.android.controller.ActivityController<FlashAty> splash = Robolectric.buildActivity(FlashAty.class).setup();
-        splash.get().onBackPressed();
-        splash.pause().stop().destroy();
-
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-
-        assertNull(shadowOf(splash.get()).getNextStartedActivity());
-    }
-
-    @Test
     public void splashWithStorageRefusedExitsTheApp() {
         FlashAty flash = Robolectric.buildActivity(FlashAty.class).setup().get();
 

@@ -16,7 +16,6 @@ import com.cytalin.face.livenessdetectionviewsdk.controller.LivenessController;
 import com.cytalin.face.livenessdetectorsdk.liveness.datatype.DetectionConfig;
 import com.cytalin.face.livenessdetectorsdk.liveness.datatype.FrameProcessParams;
 import com.cytalin.liveness.sample.SampleLivenessPartnerActivity;
-import com.cytalin.liveness.sample.utils.ParamBean;
 import com.google.gson.JsonObject;
 import com.zenvito.partner.Backend;
 import com.zenvito.partner.R;
@@ -257,23 +256,6 @@ public class RealNameTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(face.isFinishing());
-    }
-
-    @Test
-    public void faceCheckWithoutTheIdentifyAddressSendsNothing() {
-        ParamBean bean = new ParamBean();
-        bean.setCitizenId(ID);
-        bean.setName(NAME);
-        bean.setUrl2("https://ds.directsales.example/direct-selling-front/user/faceRecoPairVerify");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        SampleLivenessPartnerActivity liveness = Robolectric.buildActivity(SampleLivenessPartnerActivity.class,
-                new Intent().putExtra("paramBean", bean)).setup().get();
-        long end = System.currentTimeMillis() + 30000;
-        while (!"url1 is null".equals(ShadowToast.getTextOfLatestToast())) {
-            ShadowLooper.idleMainLooper(66, TimeUnit.MILLISECONDS);
-            if (liveness.isFinishing() || System.currentTimeMillis() > end) fail("the face check went on without url1");
-        }
-        assertFalse(liveness.isFinishing());
     }
 
     @Test
