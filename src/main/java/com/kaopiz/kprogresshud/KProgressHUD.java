@@ -42,17 +42,17 @@ public class KProgressHUD
         switch (style)
         {
             case PIE_DETERMINATE:
-                indicator = new g(context);
+                indicator = new PieView(context);
                 break;
             case ANNULAR_DETERMINATE:
-                indicator = new a(context);
+                indicator = new AnnularView(context);
                 break;
             case BAR_DETERMINATE:
-                indicator = new b(context);
+                indicator = new BarView(context);
                 break;
             case SPIN_INDETERMINATE:
             default:
-                indicator = new h(context);
+                indicator = new SpinView(context);
                 break;
         }
         return this;
@@ -104,9 +104,9 @@ public class KProgressHUD
             setCancelable(false);
             setCanceledOnTouchOutside(false);
 
-            FrameLayout container = (FrameLayout) findViewById(R.id.kprogresshud_container);
+            FrameLayout container = findViewById(R.id.kprogresshud_container);
             container.addView(indicator);
-            TextView labelText = (TextView) findViewById(R.id.kprogresshud_label);
+            TextView labelText = findViewById(R.id.kprogresshud_label);
             if (label != null)
             {
                 labelText.setText(label);

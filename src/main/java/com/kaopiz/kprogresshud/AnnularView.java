@@ -11,7 +11,7 @@ import android.view.View;
 /**
  * Ring progress view: a white arc for progress over a grey track, fixed at 40 by 40.
  */
-class a extends View implements d
+class AnnularView extends View implements Determinate
 {
     private int max = 100;
     private int progress = 0;
@@ -20,19 +20,19 @@ class a extends View implements d
     private Paint progressPaint;
     private Paint trackPaint;
 
-    public a(Context context)
+    public AnnularView(Context context)
     {
         super(context);
         initPaints(context);
     }
 
-    public a(Context context, AttributeSet attrs)
+    public AnnularView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
         initPaints(context);
     }
 
-    public a(Context context, AttributeSet attrs, int defStyleAttr)
+    public AnnularView(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
         initPaints(context);
@@ -42,12 +42,12 @@ class a extends View implements d
     {
         progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         progressPaint.setStyle(Paint.Style.STROKE);
-        progressPaint.setStrokeWidth(e.a(3f, getContext()));
+        progressPaint.setStrokeWidth(Helper.dpToPixel(3f, getContext()));
         progressPaint.setColor(Color.WHITE);
 
         trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         trackPaint.setStyle(Paint.Style.STROKE);
-        trackPaint.setStrokeWidth(e.a(3f, getContext()));
+        trackPaint.setStrokeWidth(Helper.dpToPixel(3f, getContext()));
         trackPaint.setColor(context.getResources().getColor(R.color.kprogresshud_grey_color));
 
         arcBounds = new RectF();
@@ -57,7 +57,7 @@ class a extends View implements d
     protected void onSizeChanged(int w, int h, int oldw, int oldh)
     {
         super.onSizeChanged(w, h, oldw, oldh);
-        int strokeWidth = e.a(4f, getContext());
+        int strokeWidth = Helper.dpToPixel(4f, getContext());
         // The 4 inset is wider than the stroke set above, so the ring is not clipped at the view's
         // edges.
         arcBounds.set(strokeWidth, strokeWidth, w - strokeWidth, h - strokeWidth);
@@ -81,20 +81,20 @@ class a extends View implements d
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int size = e.a(40f, getContext());
+        int size = Helper.dpToPixel(40f, getContext());
         // Ignores the parent's measure spec and always uses the fixed size.
         setMeasuredDimension(size, size);
     }
 
     @Override
-    public void a(int max)
+    public void setMax(int max)
     {
         // Does not redraw; the new max shows on the next progress update or redraw.
         this.max = max;
     }
 
     @Override
-    public void b(int progress)
+    public void setProgress(int progress)
     {
         this.progress = progress;
         invalidate();

@@ -3,11 +3,11 @@ package com.kaopiz.kprogresshud;
 import android.content.Context;
 
 /**
- * Size helper: a(dp, context) converts dp to whole pixels for the screen's density.
+ * Size helper: dpToPixel(dp, context) converts dp to whole pixels for the screen's density.
  */
-class e
+class Helper
 {
-    static int a(float dp, Context context)
+    static int dpToPixel(float dp, Context context)
     {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }

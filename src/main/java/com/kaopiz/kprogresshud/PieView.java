@@ -11,7 +11,7 @@ import android.view.View;
 /**
  * Pie progress view: a filled white wedge inside a white circle outline, fixed at 40 by 40.
  */
-class g extends View implements d
+class PieView extends View implements Determinate
 {
     private int max = 100;
     private int progress = 0;
@@ -20,19 +20,19 @@ class g extends View implements d
     private Paint fillPaint;
     private Paint strokePaint;
 
-    public g(Context context)
+    public PieView(Context context)
     {
         super(context);
         initPaints();
     }
 
-    public g(Context context, AttributeSet attrs)
+    public PieView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
         initPaints();
     }
 
-    public g(Context context, AttributeSet attrs, int defStyleAttr)
+    public PieView(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
         initPaints();
@@ -42,12 +42,12 @@ class g extends View implements d
     {
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        fillPaint.setStrokeWidth(e.a(0.1f, getContext()));
+        fillPaint.setStrokeWidth(Helper.dpToPixel(0.1f, getContext()));
         fillPaint.setColor(Color.WHITE);
 
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(e.a(2f, getContext()));
+        strokePaint.setStrokeWidth(Helper.dpToPixel(2f, getContext()));
         strokePaint.setColor(Color.WHITE);
 
         arcBounds = new RectF();
@@ -57,7 +57,7 @@ class g extends View implements d
     protected void onSizeChanged(int w, int h, int oldw, int oldh)
     {
         super.onSizeChanged(w, h, oldw, oldh);
-        int strokeWidth = e.a(4f, getContext());
+        int strokeWidth = Helper.dpToPixel(4f, getContext());
         arcBounds.set(strokeWidth, strokeWidth, w - strokeWidth, h - strokeWidth);
     }
 
@@ -71,7 +71,7 @@ class g extends View implements d
 
         // useCenter true closes the arc to the center, so progress fills as a wedge from the top.
         canvas.drawArc(arcBounds, 270, progressAngle, true, fillPaint);
-        int strokeWidth = e.a(4f, getContext());
+        int strokeWidth = Helper.dpToPixel(4f, getContext());
         // The radius is half the width minus the 4 inset, which matches the arc bounds set in
         // onSizeChanged.
         canvas.drawCircle(getWidth()/2, getHeight()/2, getWidth()/2 - strokeWidth, strokePaint);
@@ -81,19 +81,19 @@ class g extends View implements d
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int size = e.a(40f, getContext());
+        int size = Helper.dpToPixel(40f, getContext());
         setMeasuredDimension(size, size);
     }
 
     @Override
-    public void a(int max)
+    public void setMax(int max)
     {
         // Takes effect at the next redraw.
         this.max = max;
     }
 
     @Override
-    public void b(int progress)
+    public void setProgress(int progress)
     {
         this.progress = progress;
         invalidate();

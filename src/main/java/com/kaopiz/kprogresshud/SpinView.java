@@ -8,20 +8,20 @@ import android.widget.ImageView;
 /**
  * Spinner image that turns 30 degrees per frame while attached to a window.
  */
-class h extends ImageView implements f
+class SpinView extends ImageView implements Indeterminate
 {
     private float rotation;
     private boolean spinning;
     private int frameDelay;
     private Runnable spinTask;
 
-    public h(Context context)
+    public SpinView(Context context)
     {
         super(context);
         initSpinner();
     }
 
-    public h(Context context, AttributeSet attrs)
+    public SpinView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
         initSpinner();
@@ -51,7 +51,7 @@ class h extends ImageView implements f
     }
 
     @Override
-    public void a(float speed)
+    public void setAnimationSpeed(float speed)
     {
         // Example: speed 2 gives 83 / 2 = 41 ms per frame.
         frameDelay = (int)(1000 / 12 / speed);

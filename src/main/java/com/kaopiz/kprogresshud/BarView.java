@@ -12,7 +12,7 @@ import android.view.View;
  * Bar progress view: a pill outline with a white fill that grows from the left, fixed at 100 by
  * 20.
  */
-class b extends View implements d
+class BarView extends View implements Determinate
 {
     private int max = 100;
     private int progress = 0;
@@ -25,19 +25,19 @@ class b extends View implements d
 
     private float padding;
 
-    public b(Context context)
+    public BarView(Context context)
     {
         super(context);
         initPaints();
     }
 
-    public b(Context context, AttributeSet attrs)
+    public BarView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
         initPaints();
     }
 
-    public b(Context context, AttributeSet attrs, int defStyleAttr)
+    public BarView(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
         initPaints();
@@ -47,15 +47,15 @@ class b extends View implements d
     {
         progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         progressPaint.setStyle(Paint.Style.STROKE);
-        progressPaint.setStrokeWidth(e.a(2f, getContext()));
+        progressPaint.setStrokeWidth(Helper.dpToPixel(2f, getContext()));
         progressPaint.setColor(Color.WHITE);
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(Color.WHITE);
 
-        padding = e.a(5f, getContext());
-        // Before layout, getWidth() and getHeight() are 0 here. The real bounds are set in b(int).
+        padding = Helper.dpToPixel(5f, getContext());
+        // Before layout, getWidth() and getHeight() are 0 here. The real bounds are set in setProgress.
         progressBounds = new RectF(padding, padding, (getWidth() - padding) * progress / max, getHeight() - padding);
         backgroundBounds = new RectF();
     }
@@ -64,7 +64,7 @@ class b extends View implements d
     protected void onSizeChanged(int w, int h, int oldw, int oldh)
     {
         super.onSizeChanged(w, h, oldw, oldh);
-        int strokeWidth = e.a(2f, getContext());
+        int strokeWidth = Helper.dpToPixel(2f, getContext());
         backgroundBounds.set(strokeWidth, strokeWidth, w - strokeWidth, h - strokeWidth);
     }
 
@@ -81,18 +81,18 @@ class b extends View implements d
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(e.a(100f, getContext()), e.a(20f, getContext()));
+        setMeasuredDimension(Helper.dpToPixel(100f, getContext()), Helper.dpToPixel(20f, getContext()));
     }
 
     @Override
-    public void a(int max)
+    public void setMax(int max)
     {
         // Only stored; the bar is not recomputed until the next progress update.
         this.max = max;
     }
 
     @Override
-    public void b(int progress)
+    public void setProgress(int progress)
     {
         this.progress = progress;
 
