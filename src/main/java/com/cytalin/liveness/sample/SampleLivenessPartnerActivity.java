@@ -303,14 +303,14 @@ public class SampleLivenessPartnerActivity extends LivenessDetectionMainActivity
    */
   public static void savefile(String binaryData) {
     try {
-      File pwdfile = new File(filePath);
+      File file = new File(filePath);
 
-      if (!pwdfile.exists()) {
-        File ff = new File(pwdfile.getParent());
-        ff.mkdirs();
-        pwdfile.createNewFile();
+      if (!file.exists()) {
+        File parentDir = new File(file.getParent());
+        parentDir.mkdirs();
+        file.createNewFile();
       }
-      try (FileOutputStream outputStream = new FileOutputStream(pwdfile)) {
+      try (FileOutputStream outputStream = new FileOutputStream(file)) {
         outputStream.write(binaryData.getBytes());
       }
     } catch (Exception e) {
@@ -325,11 +325,10 @@ public class SampleLivenessPartnerActivity extends LivenessDetectionMainActivity
    */
   public static String readTxtFile(String filename) {
     String read = null;
-    String filePath =filename;
-    File filenamef = new File(filePath);
+    File file = new File(filename);
     try {
-      if (filenamef.isFile() && filenamef.exists()) {
-        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filenamef), "GBK"))) {
+      if (file.isFile() && file.exists()) {
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file), "GBK"))) {
           read = br.readLine();
         }
       } else {
@@ -346,26 +345,26 @@ public class SampleLivenessPartnerActivity extends LivenessDetectionMainActivity
    * The field branches are exclusive, so at most one empty field is set to "". False comes back
    * when url1 or url2 is empty.
    */
-  private boolean checkContent(ParamBean bean2) {
+  private boolean checkContent(ParamBean paramBean) {
     boolean returnflag = true;
-    if (TextUtils.isEmpty(bean2.getCustomerNo())) {
-      bean2.setCustomerNo("");
-    } else if (TextUtils.isEmpty(bean2.getCitizenId())) {
-      bean2.setCitizenId("");
-    } else if (TextUtils.isEmpty(bean2.getLoginKey())) {
-      bean2.setLoginKey("");
-    } else if (TextUtils.isEmpty(bean2.getName())) {
-      bean2.setName("");
-    } else if (TextUtils.isEmpty(bean2.getSign())) {
-      bean2.setSign("");
-    } else if (TextUtils.isEmpty(bean2.getSource())) {
-      bean2.setSource("");
+    if (TextUtils.isEmpty(paramBean.getCustomerNo())) {
+      paramBean.setCustomerNo("");
+    } else if (TextUtils.isEmpty(paramBean.getCitizenId())) {
+      paramBean.setCitizenId("");
+    } else if (TextUtils.isEmpty(paramBean.getLoginKey())) {
+      paramBean.setLoginKey("");
+    } else if (TextUtils.isEmpty(paramBean.getName())) {
+      paramBean.setName("");
+    } else if (TextUtils.isEmpty(paramBean.getSign())) {
+      paramBean.setSign("");
+    } else if (TextUtils.isEmpty(paramBean.getSource())) {
+      paramBean.setSource("");
     }
-    if (TextUtils.isEmpty(bean2.getUrl1())) {
-      Toast.makeText(this, "url1 is null", 0).show();
+    if (TextUtils.isEmpty(paramBean.getUrl1())) {
+      Toast.makeText(this, "url1 is null", Toast.LENGTH_SHORT).show();
       returnflag = false;
-    } else if (TextUtils.isEmpty(bean2.getUrl2())) {
-      Toast.makeText(this, "url2 is null", 0).show();
+    } else if (TextUtils.isEmpty(paramBean.getUrl2())) {
+      Toast.makeText(this, "url2 is null", Toast.LENGTH_SHORT).show();
       returnflag = false;
     }
     return returnflag;
