@@ -53,10 +53,8 @@ public class HttpUtils {
 	 * Returns null when the status is not 200 or there is no body; callers treat that as an empty
 	 * reply.
 	 */
-	public static String getJsonString(Map<String, String> victor, String loadUrl) throws Exception {
-		InputStream in = doPost2(victor, loadUrl);
-		String response = convertStreamToString(in);
-		return response;
+	public static String getJsonString(Map<String, String> param, String loadUrl) throws Exception {
+		return convertStreamToString(doPost2(param, loadUrl));
 	}
 
 	/**

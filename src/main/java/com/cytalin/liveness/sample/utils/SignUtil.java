@@ -18,8 +18,8 @@ public class SignUtil {
 
         paramsMap = setSortMap(declaredFields, paramObject, paramsMap);
 
-        for(Map.Entry<String,String> map : paramsMap.entrySet()){
-            Log.e("fk", "getSign Key = "+map.getKey()+", Value = "+map.getValue());
+        for(Map.Entry<String,String> entry : paramsMap.entrySet()){
+            Log.e("fk", "getSign Key = "+entry.getKey()+", Value = "+entry.getValue());
         }
 
         String signString = sortRequestParam(paramsMap);
@@ -62,7 +62,7 @@ public class SignUtil {
 
         Arrays.sort(keys, String.CASE_INSENSITIVE_ORDER);
         for (String key : keys) {
-            if ("sign".equals(key.toString())) {
+            if ("sign".equals(key)) {
                 continue;
             }
             String value_str = paramMap.get(key);
@@ -75,7 +75,6 @@ public class SignUtil {
         if (hmacKey == null || "".equals(hmacKey))
             throw new Exception("所需加密散列源为空");
 
-        String result = DigestUtil.md5(data + hmacKey);
-        return result;
+        return DigestUtil.md5(data + hmacKey);
     }
 }
