@@ -86,7 +86,7 @@ public class LivenessDetectionMainActivity extends Activity implements InitResul
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_liveness_detection_layout);
-        hintTxt = (TextView) findViewById(R.id.livenessHintTxt);
+        hintTxt = findViewById(R.id.livenessHintTxt);
         showHint(R.string.liveness_hint_initializing);
         prestartController = new PrestartController(prestartListener, frameProcessParams, this, handler);
     }

@@ -82,13 +82,13 @@ public class LivenessController implements CameraManager.CameraPreviewDataCallba
    * 构造函数，负责初始化模块
    *
    * @param resultListener           回调函数比如onLivenessSuccess
-   * @param prestartDetectionConfig  预检测模块的参数
+   * @param frameProcessParams       帧处理参数
    * @param livenessDetectionConfig  活体检测模块的参数
    * @param activity                 关联的程序主Activity
    * @param handler                  关联的Handler
    */
   public LivenessController(InitResultListener resultListener,
-      FrameProcessParams prestartDetectionConfig,
+      FrameProcessParams frameProcessParams,
       DetectionConfig livenessDetectionConfig, Activity activity, Handler handler) {
     Assert.assertNotNull(resultListener);
     Assert.assertNotNull(activity);
@@ -118,7 +118,7 @@ public class LivenessController implements CameraManager.CameraPreviewDataCallba
             detectionConfig.timeout = Integer.MAX_VALUE;
             prestartDetector.init(
               LivenessController.this.activity, LivenessController.this.handler,
-              LivenessController.this, prestartDetectionConfig,
+              LivenessController.this, frameProcessParams,
               detectionConfig);
 
             // If this init throws, prestartDetector stays set from the step above, and release()
@@ -127,7 +127,7 @@ public class LivenessController implements CameraManager.CameraPreviewDataCallba
             livenessDetector.init(
               LivenessController.this.activity, LivenessController.this.handler,
               LivenessController.this,
-              prestartDetectionConfig, livenessDetectionConfig);
+              frameProcessParams, livenessDetectionConfig);
             // Init leaves the state IDLE, which would undo an advanceState call made before init
             // returned. Advance only after onInitializeSucc.
             state = STATE_IDLE;
@@ -278,7 +278,7 @@ public class LivenessController implements CameraManager.CameraPreviewDataCallba
   }
 
   @Override
-  public void onPreviewFrame(final byte[] data, CameraManager.CameraProxy _camera,
+  public void onPreviewFrame(final byte[] data, CameraManager.CameraProxy camera,
       int angle) {
     // 检测上下文初始化完成之后才处理帧
     if (DetectionContext.instance == null) {
@@ -352,7 +352,7 @@ public class LivenessController implements CameraManager.CameraPreviewDataCallba
     LogUtil.logDebug(TAG, "[BEGIN] onPreviewFrame, frame id: " + this.frameCount);
 
     boolean isSuccess = false;
-    Camera.Size size = _camera.getParameters().getPreviewSize();
+    Camera.Size size = camera.getParameters().getPreviewSize();
     // Only PRESTART and LIVENESS feed a detector. Each detector first gets the current region of
     // interest, which is -1 on all four sides until setRegionOfInterest is called. Detector
     // exceptions are logged and the frame is skipped.

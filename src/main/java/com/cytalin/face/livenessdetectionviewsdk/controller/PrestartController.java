@@ -47,7 +47,7 @@ public class PrestartController implements CameraManager.CameraPreviewDataCallba
 
   private static final String TAG = PrestartController.class.getSimpleName();
 
-  public PrestartController(InitListener callback, FrameProcessParams args,
+  public PrestartController(InitListener callback, FrameProcessParams frameProcessParams,
       Activity activity, Handler handler) {
     Assert.assertNotNull(callback);
     Assert.assertNotNull(activity);
@@ -69,7 +69,7 @@ public class PrestartController implements CameraManager.CameraPreviewDataCallba
           detectionConfig.setMode(4);
           prestartDetector.init(
             PrestartController.this.activity,
-            PrestartController.this.handler, PrestartController.this, args,
+            PrestartController.this.handler, PrestartController.this, frameProcessParams,
             detectionConfig);
           // Init leaves the state IDLE, which would undo an advanceState call made before init
           // returned. Advance only after onInitSuccess.
