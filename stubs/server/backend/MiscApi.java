@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (see StubServer): the test module's calls and the SMS platform (issue 10). */
+/* Part of the backend stand-in (see StubServer): the test module's calls and the SMS platform. */
 package backend;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (see StubServer): the latest app version and its download (issue 3). */
+/* Part of the backend stand-in (see StubServer): the latest app version and its download. */
 package backend;
 
 import com.google.gson.JsonObject;

@@ -41,10 +41,10 @@ public class CommonTitleWidget extends RelativeLayout {
     public CommonTitleWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.widget_common_title, this, true);
-        backView = (TextView) findViewById(R.id.tv_title_widget_back);
-        middleView = (TextView) findViewById(R.id.tv_title_widget_middle);
-        rightView = (TextView) findViewById(R.id.tv_title_widget_right);
-        closeView = (TextView) findViewById(R.id.tv_title_widget_close);
+        backView = findViewById(R.id.tv_title_widget_back);
+        middleView = findViewById(R.id.tv_title_widget_middle);
+        rightView = findViewById(R.id.tv_title_widget_right);
+        closeView = findViewById(R.id.tv_title_widget_close);
         initBackground();
         initView();
         initListener();

@@ -51,13 +51,13 @@ public class UpdateService extends Service {
                     public void onSuccessNext(BaseResponseModel<RespVersionModel> response) {
                         RespVersionModel latest = response.getData();
                         if (latest != null && isNewer(latest.getVersion(), currentVersion)) {
-                            Intent it = new Intent(UpdateService.this, UpdateActivity.class);
-                            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            it.putExtra("version", latest.getVersion());
-                            it.putExtra("url", latest.getUrl());
-                            it.putExtra("description", latest.getDescription());
-                            it.putExtra("status", latest.isStatus());
-                            startActivity(it);
+                            Intent intent = new Intent(UpdateService.this, UpdateActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.putExtra("version", latest.getVersion());
+                            intent.putExtra("url", latest.getUrl());
+                            intent.putExtra("description", latest.getDescription());
+                            intent.putExtra("status", latest.isStatus());
+                            startActivity(intent);
                         } else if (checkVersionUpdate != null) {
                             checkVersionUpdate.noUpdateVersion();
                         }
@@ -94,13 +94,13 @@ public class UpdateService extends Service {
         if (latest == null) {
             return false;
         }
-        String[] l = latest.trim().split("\\.");
-        String[] c = current == null ? new String[0] : current.trim().split("\\.");
-        for (int i = 0; i < Math.max(l.length, c.length); i++) {
-            int lv = i < l.length ? toInt(l[i]) : 0;
-            int cv = i < c.length ? toInt(c[i]) : 0;
-            if (lv != cv) {
-                return lv > cv;
+        String[] latestParts = latest.trim().split("\\.");
+        String[] currentParts = current == null ? new String[0] : current.trim().split("\\.");
+        for (int i = 0; i < Math.max(latestParts.length, currentParts.length); i++) {
+            int latestPart = i < latestParts.length ? toInt(latestParts[i]) : 0;
+            int currentPart = i < currentParts.length ? toInt(currentParts[i]) : 0;
+            if (latestPart != currentPart) {
+                return latestPart > currentPart;
             }
         }
         return false;

@@ -41,7 +41,7 @@ public class EarningsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_earnings_layout, container, false);
-        earningsRecyclerview = (RecyclerView) root.findViewById(R.id.earnings_recyclerview);
+        earningsRecyclerview = root.findViewById(R.id.earnings_recyclerview);
         earningsRecyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         earningsRecyclerview.addItemDecoration(
                 new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));

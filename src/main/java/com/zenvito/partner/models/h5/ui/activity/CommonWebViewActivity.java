@@ -40,8 +40,8 @@ public class CommonWebViewActivity extends BaseActivity implements CommonTitleWi
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_common_webview_layout);
-        ctv = (CommonTitleWidget) findViewById(R.id.cvTilteCustom);
-        webView = (WebView) findViewById(R.id.common_webview);
+        ctv = findViewById(R.id.cvTilteCustom);
+        webView = findViewById(R.id.common_webview);
 
         final String title = getIntent().getStringExtra("title");
         ctv.showBackView();
