@@ -77,10 +77,6 @@ public class MainApplication extends Application {
         }
     }
 
-    public static void saveLoginInfo(LoginInfo info) {
-        setLoginInfo(info);
-    }
-
     public static boolean isLoggedIn() {
         return !TextUtils.isEmpty(getLoginInfo().getLoginKey());
     }

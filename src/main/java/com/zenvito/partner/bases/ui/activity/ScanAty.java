@@ -73,7 +73,7 @@ public class ScanAty extends BaseActivity implements QRCodeView.Delegate, Common
         super.onDestroy();
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // Vibrates for 200 ms. This needs the VIBRATE permission.
         vibrator.vibrate(200);
@@ -82,7 +82,7 @@ public class ScanAty extends BaseActivity implements QRCodeView.Delegate, Common
     @Override
     public void onScanQRCodeSuccess(String result) {
         LogUtil.e("Scan","onScanQRCodeSuccess  result "+result);
-        vibrate2();//震动提醒
+        vibrate();//震动提醒
         mQRCodeView.startSpot();
         Intent intent = new Intent();
         intent.putExtra("scanResult", result);

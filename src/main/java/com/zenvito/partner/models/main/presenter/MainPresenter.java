@@ -42,12 +42,12 @@ public class MainPresenter extends BasePresenter {
      * The push ID is saved into the login info before the empty check, so an empty ID also
      * overwrites the stored one.
      */
-    public void registerPush2() {
+    public void registerPush() {
         // 推送极光注册ID
         String registrationID = JPushInterface.getRegistrationID(context);
         LoginInfo loginInfo = MainApplication.getLoginInfo();
         loginInfo.setPushId(registrationID);
-        MainApplication.saveLoginInfo(loginInfo);
+        MainApplication.setLoginInfo(loginInfo);
         LogUtil.e("fk","registrationID "+registrationID);
         // An empty ID skips the server call. It is tried again on the next call, which happens on
         // each resume while logged in.

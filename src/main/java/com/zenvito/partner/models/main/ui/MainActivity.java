@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelectL
         //登录后才执行推送注册
         if(!TextUtils.isEmpty(MainApplication.getLoginInfo().getLoginKey())) {
             mainPresenter.loadPopList();
-            mainPresenter.registerPush2();
+            mainPresenter.registerPush();
         }
     }
     
