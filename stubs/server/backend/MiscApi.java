@@ -15,7 +15,7 @@ public class MiscApi {
     static final String LOGIN = "direct-selling-front/agentmobile/recommender/login";
 
     static void register() throws IOException {
-        // loginOne posts a plain form (unsigned), loginTwo a JSON body that RequestInterceptor signs
+        // loginWithForm posts a plain form (unsigned), loginWithBody a JSON body that RequestInterceptor signs
         StubServer.UNSIGNED.add(LOGIN);
         StubServer.route(LOGIN, req -> answer(() -> {
             if (req.params.containsKey("sign")) StubServer.checkSign(req.params);

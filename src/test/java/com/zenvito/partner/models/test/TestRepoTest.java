@@ -48,8 +48,8 @@ public class TestRepoTest {
     }
 
     @Test
-    public void loginOneSendsAFormAndOpensASession() {
-        RespLoginModel answer = (RespLoginModel) call(TestRepo.getInstance().loginOne("13800138000", "abc12345", "device-1"));
+    public void loginWithFormSendsAFormAndOpensASession() {
+        RespLoginModel answer = (RespLoginModel) call(TestRepo.getInstance().loginWithForm("13800138000", "abc12345", "device-1"));
         assertEquals("0", answer.getResponseCode());
         String key = answer.getContent().getLoginKey();
         assertTrue(key.length() > 0);
@@ -60,15 +60,15 @@ public class TestRepoTest {
         assertEquals("0000", ((BaseResponseModel) call(TestRepo.getInstance().registerPushMsg(key))).getCode());
         assertEquals(key, MainApplication.getLoginInfo().getLoginKey());
 
-        ApiException refused = (ApiException) call(TestRepo.getInstance().loginOne("13800138000", "wrong999", "device-1"));
+        ApiException refused = (ApiException) call(TestRepo.getInstance().loginWithForm("13800138000", "wrong999", "device-1"));
         assertEquals("1005", refused.retCode);
         assertEquals("用户名或密码错误", refused.getMessage());
     }
 
     @Test
-    public void loginTwoSendsASignedBodyAndOpensAnotherSession() {
-        RespLoginModel first = (RespLoginModel) call(TestRepo.getInstance().loginTwo("13800138000", "abc12345", "device-2"));
-        RespLoginModel second = (RespLoginModel) call(TestRepo.getInstance().loginTwo("13800138000", "abc12345", "device-2"));
+    public void loginWithBodySendsASignedBodyAndOpensAnotherSession() {
+        RespLoginModel first = (RespLoginModel) call(TestRepo.getInstance().loginWithBody("13800138000", "abc12345", "device-2"));
+        RespLoginModel second = (RespLoginModel) call(TestRepo.getInstance().loginWithBody("13800138000", "abc12345", "device-2"));
         assertEquals("0", first.getResponseCode());
         assertEquals("成功", first.getShowMsg());
         assertNotEquals(first.getContent().getLoginKey(), second.getContent().getLoginKey());

@@ -24,28 +24,27 @@ public class TestRepo {
      * RetrofitCreator for the service again.
      */
     public static TestRepo getInstance() {
-        TestRepo testRepo = new TestRepo();
-        return testRepo;
+        return new TestRepo();
     }
 
     /**
      * Sends the credentials as separate arguments along with fixed OS, coordinate and IP values.
-     * loginTwo sends the same values inside one request model.
+     * loginWithBody sends the same values inside one request model.
      */
-    public Observable<RespLoginModel> loginOne(final String userName, final String psd, final String deviceID) {
-        return service.loginOne(userName, psd, deviceID, "Android", "116.4072154982", "39.9047253699", "10.9.203.205");
+    public Observable<RespLoginModel> loginWithForm(final String userName, final String password, final String deviceID) {
+        return service.loginWithForm(userName, password, deviceID, "Android", "116.4072154982", "39.9047253699", "10.9.203.205");
     }
 
-    public Observable<RespLoginModel> loginTwo(final String userName, final String psd, final String deviceID) {
+    public Observable<RespLoginModel> loginWithBody(final String userName, final String password, final String deviceID) {
         ReqLoginModel req = new ReqLoginModel();
         req.setMobile(userName);
-        req.setPassword(psd);
+        req.setPassword(password);
         req.setMobileId(deviceID);
         req.setLat("39.9047253699");
         req.setLng("116.4072154982");
         req.setMobileOS("Android");
         req.setIP("10.9.203.205");
-        return service.loginTwo(req);
+        return service.loginWithBody(req);
     }
 
     /**

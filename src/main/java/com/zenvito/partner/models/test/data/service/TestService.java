@@ -23,7 +23,7 @@ public interface TestService {
     @Headers(value = "urlName:directSellingFrontUrl")
     @FormUrlEncoded
     @POST("agentmobile/recommender/login")
-    Observable<RespLoginModel> loginOne(@Field("mobile") String mobile, @Field("password") String password, @Field("mobileId") String mobileId,
+    Observable<RespLoginModel> loginWithForm(@Field("mobile") String mobile, @Field("password") String password, @Field("mobileId") String mobileId,
                                         @Field("mobileOS") String mobileOS, @Field("Lng") String lng, @Field("Lat") String lat, @Field("IP") String ip);
 
     /**
@@ -31,7 +31,7 @@ public interface TestService {
      */
     @POST("agentmobile/recommender/login")
     @Headers(value = "urlName:directSellingFrontUrl")
-    Observable<RespLoginModel> loginTwo(@Body ReqLoginModel reqLoginModel);
+    Observable<RespLoginModel> loginWithBody(@Body ReqLoginModel reqLoginModel);
     /**
      * 注册推送消息
      */
