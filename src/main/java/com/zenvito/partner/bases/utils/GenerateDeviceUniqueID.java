@@ -18,7 +18,7 @@ public class GenerateDeviceUniqueID
      */
     public String uniqueId (Context context)
     {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         // Without a TelephonyManager the IMEI part is empty, and the ID rests on build fields
         // alone.

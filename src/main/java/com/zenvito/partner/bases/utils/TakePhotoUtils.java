@@ -91,7 +91,7 @@ public class TakePhotoUtils {
             throw new NullPointerException();
         }
         Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(MainActivity.instance, "com.zenvito.partner.fileprovider", file);
         } else {
             imageUri = Uri.fromFile(file);

@@ -94,7 +94,7 @@ public class UpdateActivity extends Activity {
         updateImmediately.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(Integer.valueOf(Build.VERSION.SDK_INT) >= 23) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     MPermissionUtils.requestPermissionsResult(UpdateActivity.this,1,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             new MPermissionUtils.OnPermissionListener() {
                                 @Override
@@ -168,8 +168,8 @@ public class UpdateActivity extends Activity {
                     conn.setRequestProperty("Accept-Encoding", "identity");
                     conn.connect();
                     int length = conn.getContentLength();
-                    double toTalLength = 1024 * 1024;
-                    totalLen = String.format("%.2f",(double)length / toTalLength);
+                    double bytesPerMb = 1024 * 1024;
+                    totalLen = String.format("%.2f",length / bytesPerMb);
                     is = conn.getInputStream();
                     File file = createFile();//创建apk路径
                     fos = new FileOutputStream(file);
@@ -179,7 +179,7 @@ public class UpdateActivity extends Activity {
                     while (!interceptFlag && (len = is.read(buf)) != -1) {
                         count += len;
                         int value = (int) ((float) count / length * 100);
-                        double progress = count / toTalLength;
+                        double progress = count / bytesPerMb;
                         String currVal = String.format("%.2f",progress);
                         fos.write(buf, 0, len);
                         if (count == length) {
@@ -195,7 +195,7 @@ public class UpdateActivity extends Activity {
                     if (length >= 0 && count != length) {
                         throw new IOException("downloaded " + count + " of " + length + " bytes");
                     }
-                    sendMsgToHandler(handler, DOWN_UPDATE, 100, String.format("%.2f", count / toTalLength) + "M/");
+                    sendMsgToHandler(handler, DOWN_UPDATE, 100, String.format("%.2f", count / bytesPerMb) + "M/");
                 } catch (Exception e) {
                     sendMsgToHandler(handler, DOWN_FAIL, 0, null);
                     try {
@@ -295,11 +295,11 @@ public class UpdateActivity extends Activity {
                         public void onGlobalLayout() {
                             updateContext.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int realHeight = updateContext.getMeasuredHeight();
-                            LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, realHeight);
-                            Params.leftMargin = DensityUtil.dip2px(UpdateActivity.this, 20);
-                            Params.rightMargin = DensityUtil.dip2px(UpdateActivity.this, 20);
-                            Params.topMargin = DensityUtil.dip2px(UpdateActivity.this, 30);
-                            updateContext.setLayoutParams(Params);
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, realHeight);
+                            params.leftMargin = DensityUtil.dip2px(UpdateActivity.this, 20);
+                            params.rightMargin = DensityUtil.dip2px(UpdateActivity.this, 20);
+                            params.topMargin = DensityUtil.dip2px(UpdateActivity.this, 30);
+                            updateContext.setLayoutParams(params);
                         }
                     });
         }catch (Exception e){
