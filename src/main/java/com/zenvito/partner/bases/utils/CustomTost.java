@@ -23,7 +23,7 @@ public class CustomTost {
      */
     private CustomTost(Context context, CharSequence message, int duration) {
         View toastRoot = LayoutInflater.from(context).inflate(R.layout.custom_toast_layout, null);
-        TextView tvMessage = (TextView)toastRoot.findViewById(R.id.tostTxt);
+        TextView tvMessage = toastRoot.findViewById(R.id.tostTxt);
         tvMessage.setText(message);
         mToast = new Toast(context);
         // Expects Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
@@ -32,8 +32,7 @@ public class CustomTost {
     }
 
     public static CustomTost makeText(Context context, CharSequence message, int duration) {
-        CustomTost result = new CustomTost(context, message, duration);
-        return result;
+        return new CustomTost(context, message, duration);
     }
 
     /**

@@ -104,14 +104,12 @@ public class RequestInterceptor implements Interceptor {
                 } else if (!subtype.contains("form-data") && subtype.contains("form")) {
                 }
                 //创建post请求
-                Request newPostReq = requestBody == null ? request :
+                request = requestBody == null ? request :
                         builder.url(newHttpUrl).post(requestBody).build();//newUrl修改的url
-                request = newPostReq;
             } else {
                 //如果没有请求参数
-                Request newGetReq =
+                request =
                         builder.url(newHttpUrl).get().build();//newUrl修改的url
-                request = newGetReq;
             }
         } catch (Exception e) {
             throw new IOException("the request could not be converted and signed", e);

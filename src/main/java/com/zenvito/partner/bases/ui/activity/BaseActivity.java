@@ -114,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity implements UiAction
 
     @Override
     public void showLoading() {
-        loadingHelper.show(this, 0);
+        loadingHelper.show(this, DialogManager.TYPE_DEFAULT);
     }
 
     @Override

@@ -108,7 +108,7 @@ public abstract class BaseTakePhotoActivity extends TakePhotoActivity implements
 
     @Override
     public void showLoading() {
-        loadingHelper.show(this, 0);
+        loadingHelper.show(this, DialogManager.TYPE_DEFAULT);
     }
 
     @Override

@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment implements UiActionListener{
      @Override
     public void showLoading() {
         // Uses the host activity. After the fragment is detached, getActivity() returns null.
-        loadingHelper.show(getActivity(), 0);
+        loadingHelper.show(getActivity(), DialogManager.TYPE_DEFAULT);
     }
 
     @Override

@@ -97,8 +97,7 @@ final class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBody
         InputStreamReader isr = new InputStreamReader(bais, charset);
         JsonReader jsonReader = gson.newJsonReader(isr);
         try {
-            T t = adapter.read(jsonReader);
-            return t;
+            return adapter.read(jsonReader);
         } finally {
             // Closes the body whether or not Gson parsing fails.
             value.close();
