@@ -9,6 +9,7 @@ import com.zenvito.partner.bases.MainApplication;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -130,7 +131,7 @@ public class DataCleanManager {
         // Uses getExternaLCache instead of the field, so the fallback path is applied when the
         // field is empty.
         long size = getFolderSize(new File(DATA_CACHE)) + getFolderSize(new File(DATA_FILE)) + getFolderSize(new File(DATA_DB)) + getFolderSize(new File(DATA_SHARE_PREFS)) + getFolderSize(new File(getExternaLCache())) + getFolderSize(new File(EXTERNAL_FILE_DIR));
-        return getFormatSize((double) size);
+        return getFormatSize(size);
     }
 
     public static String getExternaLCache() {
@@ -149,7 +150,7 @@ public class DataCleanManager {
 
     public static String getAll() {
         long size = getFolderSize(new File(DATA_CACHE)) + getFolderSize(new File(DATA_FILE)) + getFolderSize(new File(DATA_DB)) + getFolderSize(new File(DATA_SHARE_PREFS)) + getFolderSize(new File(getExternaLCache())) + getFolderSize(new File(EXTERNAL_FILE_DIR));
-        return getFormatSize((double) size);
+        return getFormatSize(size);
     }
 
     public static String getAllSizeByList(List<String> pathlist){
@@ -157,37 +158,37 @@ public class DataCleanManager {
         for (String path : pathlist) {
             totalSize+=getFolderSize(new File(path));
         }
-        return getFormatSize((double) totalSize);
+        return getFormatSize(totalSize);
     }
 
     public static String getDataCacheSize() {
         long size = getFolderSize(new File(DATA_CACHE));
-        return getFormatSize((double) size);
+        return getFormatSize(size);
     }
 
     public static String getDataFilesSize() {
         long size = getFolderSize(new File(DATA_FILE));
-        return getFormatSize((double) size);
+        return getFormatSize(size);
     }
 
     public static String getDataDbSize() {
         long size = getFolderSize(new File(DATA_DB));
-        return getFormatSize((double) size);
+        return getFormatSize(size);
     }
 
     public static String getDataSharePrefsSize() {
         long size = getFolderSize(new File(DATA_SHARE_PREFS));
-        return getFormatSize((double) size);
+        return getFormatSize(size);
     }
 
     public static String getExternalCacheSize() {
         long size = getFolderSize(new File(EXTERNAL_CACHE));
-        return getFormatSize((double) size);
+        return getFormatSize(size);
     }
 
     public static String getExternalFilesSize() {
         long size = getFolderSize(new File(EXTERNAL_FILE_DIR));
-        return getFormatSize((double) size);
+        return getFormatSize(size);
     }
 
     /**
@@ -212,7 +213,7 @@ public class DataCleanManager {
     }
 
     /**
-     * Uses 1024 steps, and setScale(2, 4) rounds half up. For example, 1536 becomes "1.50KB",
+     * Uses 1024 steps, and rounds half up to two places. For example, 1536 becomes "1.50KB",
      * while 512 stays raw as "512.0Byte".
      */
     public static String getFormatSize(double size) {
@@ -222,21 +223,17 @@ public class DataCleanManager {
         } else {
             double megaByte = kiloByte / 1024.0D;
             if (megaByte < 1.0D) {
-                BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-                return result1.setScale(2, 4).toPlainString() + "KB";
+                return new BigDecimal(Double.toString(kiloByte)).setScale(2, RoundingMode.HALF_UP).toPlainString() + "KB";
             } else {
                 double gigaByte = megaByte / 1024.0D;
                 if (gigaByte < 1.0D) {
-                    BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-                    return result2.setScale(2, 4).toPlainString() + "MB";
+                    return new BigDecimal(Double.toString(megaByte)).setScale(2, RoundingMode.HALF_UP).toPlainString() + "MB";
                 } else {
                     double teraBytes = gigaByte / 1024.0D;
                     if (teraBytes < 1.0D) {
-                        BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-                        return result3.setScale(2, 4).toPlainString() + "GB";
+                        return new BigDecimal(Double.toString(gigaByte)).setScale(2, RoundingMode.HALF_UP).toPlainString() + "GB";
                     } else {
-                        BigDecimal result4 = new BigDecimal(teraBytes);
-                        return result4.setScale(2, 4).toPlainString() + "TB";
+                        return new BigDecimal(teraBytes).setScale(2, RoundingMode.HALF_UP).toPlainString() + "TB";
                     }
                 }
             }

@@ -49,10 +49,10 @@ public class FileUploadUtils {
         // field overwrites the superclass value here, but both are still sent as parts.
         Map param = new HashMap();
         // Reads one superclass level only; fields higher up are neither sent nor signed.
-        Field[] fields = obj.getClass().getSuperclass().getDeclaredFields();
-        if (fields != null) {
-            for (int j = 0; j < fields.length; j++) {
-                Field field = fields[j];
+        Field[] superclassFields = obj.getClass().getSuperclass().getDeclaredFields();
+        if (superclassFields != null) {
+            for (int j = 0; j < superclassFields.length; j++) {
+                Field field = superclassFields[j];
                 field.setAccessible(true);
                 Object fieldValue = field.get(obj);
                 if (fieldValue != null) {
@@ -62,9 +62,9 @@ public class FileUploadUtils {
             }
         }
 
-        Field[] fields1 = obj.getClass().getDeclaredFields();
-        for (int i = 0; i < fields1.length; i++) {
-            Field field = fields1[i];
+        Field[] ownFields = obj.getClass().getDeclaredFields();
+        for (int i = 0; i < ownFields.length; i++) {
+            Field field = ownFields[i];
             field.setAccessible(true);
             Object fieldValue = field.get(obj);
             if (fieldValue != null) {

@@ -126,8 +126,8 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
             case R.id.rl_social_share_copy: {
                 // The clipboard comes from MainActivity.instance, not this dialog's activity. Only
                 // the URL is copied, with no prompt.
-                ClipboardManager cmb = (ClipboardManager) MainActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE);
-                cmb.setText(url);
+                ClipboardManager clipboard = (ClipboardManager) MainActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setText(url);
                 break;
             }
             case R.id.rl_social_share_weibo:
