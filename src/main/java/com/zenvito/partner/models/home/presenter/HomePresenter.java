@@ -14,7 +14,7 @@ import com.zenvito.partner.models.home.data.model.respmodel.RespActivityPageMode
 import com.zenvito.partner.models.home.data.model.respmodel.RespEarningsModel;
 import com.zenvito.partner.models.home.data.model.respmodel.RespHomeListModel;
 import com.zenvito.partner.models.home.data.model.respmodel.RespMenuRightsModel;
-import com.zenvito.partner.models.home.ui.view2.HomeView;
+import com.zenvito.partner.models.home.ui.view.HomeView;
 import com.zenvito.partner.models.personalcenter.widgets.LoginViewHelper;
 
 import java.util.List;

@@ -32,7 +32,7 @@ import com.zenvito.partner.models.home.ui.adapter.HomeActivityAdapter;
 import com.zenvito.partner.models.home.ui.adapter.HomeEarningsAdapter;
 import com.zenvito.partner.models.home.ui.adapter.HomeMenuAdapter;
 import com.zenvito.partner.models.home.ui.view.DividerItemDecoration;
-import com.zenvito.partner.models.home.ui.view2.HomeView;
+import com.zenvito.partner.models.home.ui.view.HomeView;
 import com.zenvito.partner.models.main.ui.MainActivity;
 import com.zenvito.partner.models.message.ui.activity.MessageAty;
 import com.zenvito.partner.models.realname.ui.activity.RealNameAuthenticationAty;

@@ -1,4 +1,4 @@
-package com.zenvito.partner.models.home.ui.view2;
+package com.zenvito.partner.models.home.ui.view;
 
 import com.zenvito.partner.bases.data.respmodel.BaseResponseModel;
 import com.zenvito.partner.bases.ui.UiActionListener;
