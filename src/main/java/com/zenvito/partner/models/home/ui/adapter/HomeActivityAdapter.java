@@ -78,8 +78,8 @@ public class HomeActivityAdapter extends RecyclerView.Adapter {
 
         public ActivityViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_item_activity_page_icon);
-            layoutView = (LinearLayout) itemView.findViewById(R.id.ll_item_page_activity_layout);
+            iconView = itemView.findViewById(R.id.iv_item_activity_page_icon);
+            layoutView = itemView.findViewById(R.id.ll_item_page_activity_layout);
 
         }
     }

@@ -66,11 +66,11 @@ public class HomeEarningsAdapter extends RecyclerView.Adapter {
 
         public EarningsViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_home_earnings_name);
-            incomeView = (TextView) itemView.findViewById(R.id.tv_yesterday_earnings);
-            activateView = (TextView) itemView.findViewById(R.id.tv_yesterday_activate);
-            mySumView = (TextView) itemView.findViewById(R.id.tv_yesterday_my_sum);
-            partnerSumView = (TextView) itemView.findViewById(R.id.tv_yesterday_partner_sum);
+            nameView = itemView.findViewById(R.id.tv_home_earnings_name);
+            incomeView = itemView.findViewById(R.id.tv_yesterday_earnings);
+            activateView = itemView.findViewById(R.id.tv_yesterday_activate);
+            mySumView = itemView.findViewById(R.id.tv_yesterday_my_sum);
+            partnerSumView = itemView.findViewById(R.id.tv_yesterday_partner_sum);
         }
     }
 }

@@ -88,9 +88,9 @@ public class HomeMenuAdapter extends RecyclerView.Adapter {
 
         public MenuViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_home_item_name);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_home_item_icon);
-            layoutView = (LinearLayout) itemView.findViewById(R.id.ll_item_home_menu_layout);
+            nameView = itemView.findViewById(R.id.tv_home_item_name);
+            iconView = itemView.findViewById(R.id.iv_home_item_icon);
+            layoutView = itemView.findViewById(R.id.ll_item_home_menu_layout);
         }
     }
 }

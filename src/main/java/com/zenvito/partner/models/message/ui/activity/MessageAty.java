@@ -31,10 +31,10 @@ public class MessageAty extends BaseActivity implements CommonTitleWidget.OnClic
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_message_layout);
-        ctv = (CommonTitleWidget) findViewById(R.id.cvTilteCustom);
-        personTab = (TextView) findViewById(R.id.tv_message_tab_person);
-        systemTab = (TextView) findViewById(R.id.tv_message_tab_system);
-        viewPager = (ViewPager) findViewById(R.id.vp_message);
+        ctv = findViewById(R.id.cvTilteCustom);
+        personTab = findViewById(R.id.tv_message_tab_person);
+        systemTab = findViewById(R.id.tv_message_tab_system);
+        viewPager = findViewById(R.id.vp_message);
 
         ctv.showBackView();
         ctv.setMiddelContent("消息中心");

@@ -20,7 +20,6 @@ import com.zenvito.partner.bases.ui.activity.BaseActivity;
 import com.zenvito.partner.bases.widget.CommonTitleWidget;
 import com.zenvito.partner.models.h5.ui.activity.CommonWebViewActivity;
 import com.zenvito.partner.models.message.data.MessageRepo;
-import com.zenvito.partner.models.message.data.model.respmodel.RespNoticeDetailJumpModel;
 import com.zenvito.partner.models.message.data.model.respmodel.RespNoticeDetailModel;
 import com.zenvito.partner.models.message.data.model.respmodel.RespQueryNoticeListDataModel;
 
@@ -100,17 +99,17 @@ public class MessageDetailAty extends BaseActivity implements UiActionListener, 
                     if (noticeDetail != null && noticeDetail.getJumps().size() > 0) {
                         // A null jump list or null jump type throws inside the try, and the user
                         // sees the toast below.
-                        switch (((RespNoticeDetailJumpModel) noticeDetail.getJumps().get(0)).getJumpType()) {
+                        switch (noticeDetail.getJumps().get(0).getJumpType()) {
                             // H5 and LINK are handled the same way: both open the web view with
                             // the jump's link URL under the "url" extra.
                             case "H5":
                                 Intent intent = new Intent(MessageDetailAty.this, CommonWebViewActivity.class);
-                                intent.putExtra("url", ((RespNoticeDetailJumpModel) noticeDetail.getJumps().get(0)).getLinkUrl());
+                                intent.putExtra("url", noticeDetail.getJumps().get(0).getLinkUrl());
                                 startActivity(intent);
                                 break;
                             case "LINK":
                                 Intent linkIntent = new Intent(MessageDetailAty.this, CommonWebViewActivity.class);
-                                linkIntent.putExtra("url", ((RespNoticeDetailJumpModel) noticeDetail.getJumps().get(0)).getLinkUrl());
+                                linkIntent.putExtra("url", noticeDetail.getJumps().get(0).getLinkUrl());
                                 startActivity(linkIntent);
                                 break;
                             case "NATIVE":

@@ -20,7 +20,6 @@ import com.zenvito.partner.models.message.presenter.MessagePresenter;
 import com.zenvito.partner.models.message.ui.activity.MessageDetailAty;
 import com.zenvito.partner.models.message.ui.dialog.DelectItemDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -103,8 +102,7 @@ public class PersonMsgAdapter extends RecyclerView.Adapter {
                 // detail opens.
                 operator.markAsRead(ModelParser.toJson(list));
                 Bundle bundle = new Bundle();
-                // The cast requires the list model to be Serializable.
-                bundle.putSerializable("messageDetail", (Serializable) messages.get(position));
+                bundle.putSerializable("messageDetail", messages.get(position));
                 // Type 1 makes MessageDetailAty use the personal message endpoint.
                 bundle.putInt("messageDetail_Type", 1);
                 IntentUtil.startActivity((Activity) context, MessageDetailAty.class, bundle);
@@ -149,10 +147,10 @@ public class PersonMsgAdapter extends RecyclerView.Adapter {
 
         public PersonMsgViewHolder(View itemView) {
             super(itemView);
-            titleTxt = (TextView) itemView.findViewById(R.id.msgContentTxt);
-            promptTxt = (TextView) itemView.findViewById(R.id.msgPromtTxt);
-            timeTxt = (TextView) itemView.findViewById(R.id.msgCreateTimeTxt);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.personItemRLyt);
+            titleTxt = itemView.findViewById(R.id.msgContentTxt);
+            promptTxt = itemView.findViewById(R.id.msgPromtTxt);
+            timeTxt = itemView.findViewById(R.id.msgCreateTimeTxt);
+            itemLayout = itemView.findViewById(R.id.personItemRLyt);
         }
     }
 

@@ -21,7 +21,6 @@ import com.zenvito.partner.models.message.data.model.respmodel.RespQueryNoticeLi
 import com.zenvito.partner.models.message.ui.activity.MessageDetailAty;
 import com.zenvito.partner.models.message.ui.dialog.DelectItemDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -106,7 +105,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter {
                 // detail opens.
                 operator.markAsRead(ModelParser.toJson(list));
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("messageDetail", (Serializable) messages.get(position));
+                bundle.putSerializable("messageDetail", messages.get(position));
                 // Type 0 makes MessageDetailAty use the system notice endpoint.
                 bundle.putInt("messageDetail_Type", 0);
                 IntentUtil.startActivity((Activity) context, MessageDetailAty.class, bundle);
@@ -155,11 +154,11 @@ public class SystemMsgAdapter extends RecyclerView.Adapter {
 
         public SystemMsgViewHolder(View itemView) {
             super(itemView);
-            iconImg = (ImageView) itemView.findViewById(R.id.msgIconImg);
-            titleTxt = (TextView) itemView.findViewById(R.id.msgContentTxt);
-            promptTxt = (TextView) itemView.findViewById(R.id.msgPromtTxt);
-            timeTxt = (TextView) itemView.findViewById(R.id.msgCreateTimeTxt);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.systemItemRLyt);
+            iconImg = itemView.findViewById(R.id.msgIconImg);
+            titleTxt = itemView.findViewById(R.id.msgContentTxt);
+            promptTxt = itemView.findViewById(R.id.msgPromtTxt);
+            timeTxt = itemView.findViewById(R.id.msgCreateTimeTxt);
+            itemLayout = itemView.findViewById(R.id.systemItemRLyt);
         }
     }
 

@@ -68,11 +68,11 @@ public class PopMsgDialog extends AlertDialog {
         win.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         win.setGravity(Gravity.CENTER);
         setCancelable(false);
-        nextButton = (Button) this.findViewById(R.id.tv_dialog_next);
-        contentText = (TextView) this.findViewById(R.id.tv_message_dialog_content);
-        titleText = (TextView) this.findViewById(R.id.tv_window_title);
+        nextButton = this.findViewById(R.id.tv_dialog_next);
+        contentText = this.findViewById(R.id.tv_message_dialog_content);
+        titleText = this.findViewById(R.id.tv_window_title);
         contentText.setMovementMethod(new ScrollingMovementMethod());
-        nextLayout = (LinearLayout) this.findViewById(R.id.ll_next);
+        nextLayout = this.findViewById(R.id.ll_next);
         titleText.setText("重要通知");
         // Literal backslash-n sequences in the content become real line breaks before indenting.
         contentText.setText(indentContent(popMessages.get(index).getContent().replace("\\n", "\n")));
@@ -80,7 +80,6 @@ public class PopMsgDialog extends AlertDialog {
         // size here, so the button reads close straight away.
         index++;
         if (index == popMessages.size()) {
-            Button nextButton = (Button) this.findViewById(R.id.tv_dialog_next);
             nextButton.setText("关闭");
         }
         nextButton.setOnClickListener(new View.OnClickListener() {

@@ -68,7 +68,7 @@ public class PersonMsgFragment extends BaseFragment implements NoticeListView {
         mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         recycleview.setLayoutManager(mLayoutManager);
         recycleview.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(getActivity(), 8)));
-        refreshLayout = (RefreshLayout) rooView.findViewById(R.id.person_msg_swipereshlayout);
+        refreshLayout = rooView.findViewById(R.id.person_msg_swipereshlayout);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadmore(true);
         adapter = new PersonMsgAdapter(getActivity(), presenter);

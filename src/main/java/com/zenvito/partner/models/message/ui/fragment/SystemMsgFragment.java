@@ -71,7 +71,7 @@ public class SystemMsgFragment extends BaseFragment implements NoticeListCallbac
         adapter = new SystemMsgAdapter(getActivity(), presenter);
         recycleview.setAdapter(adapter);
         recycleview.setEmptyView(emptyview);
-        refreshLayout = (RefreshLayout) rooView.findViewById(R.id.system_msg_swipereshlayout);
+        refreshLayout = rooView.findViewById(R.id.system_msg_swipereshlayout);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadmore(true);
         // 刷新加载持有者
