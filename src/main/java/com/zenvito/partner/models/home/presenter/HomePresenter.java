@@ -229,9 +229,9 @@ public class HomePresenter extends BasePresenter {
      * 保存首页内容（菜单列表和收益）
      */
     public void saveCache(Context context, String key, String value) {
-        // All home cache entries share the "HomeCache" file (mode 0). The keys are the HOME_*_KEY
+        // All home cache entries share the "HomeCache" file (private mode). The keys are the HOME_*_KEY
         // constants.
-        SharedPrefUtil sharedPrefUtil = SharedPrefUtil.getInstance(context, "HomeCache", 0);
+        SharedPrefUtil sharedPrefUtil = SharedPrefUtil.getInstance(context, "HomeCache", Context.MODE_PRIVATE);
         sharedPrefUtil.putString(key, value);
         sharedPrefUtil.commit();
     }
@@ -241,7 +241,7 @@ public class HomePresenter extends BasePresenter {
      *
      */
     public String readCache(Context context, String key) {
-        SharedPrefUtil sharedPrefUtil = SharedPrefUtil.getInstance(context, "HomeCache", 0);
+        SharedPrefUtil sharedPrefUtil = SharedPrefUtil.getInstance(context, "HomeCache", Context.MODE_PRIVATE);
         // A missing key gives an empty string rather than null.
         String value = sharedPrefUtil.getString(key, "");
         return value;

@@ -13,6 +13,8 @@ import com.zenvito.partner.models.h5.ui.activity.CommonWebViewActivity;
 import com.zenvito.partner.models.message.data.model.respmodel.RespPushExtraDataModel;
 import com.zenvito.partner.models.message.ui.activity.MessageDetailAty;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,13 +27,13 @@ public class MessagePushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         LogUtil.e("cardinfo_MessagePushReceiver", "onReceive  " + intent.getAction());
         // Any other broadcast is only logged and ignored.
-        if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+        if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Bundle bundle = intent.getExtras();
             // A tap with an empty extra has nothing to route and does nothing.
-            if (!TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
+            if (!TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
 
-                LogUtil.e("cardinfo_MessagePushReceiver", "  extra_extra=" + bundle.getString("cn.jpush.android.EXTRA"));
-                String extra_extra = bundle.getString("cn.jpush.android.EXTRA");
+                LogUtil.e("cardinfo_MessagePushReceiver", "  extra_extra=" + bundle.getString(JPushInterface.EXTRA_EXTRA));
+                String extra_extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
                 try {
                     // redirectParams is read as a string and parsed a second time into the push
                     // model.
@@ -48,8 +50,8 @@ public class MessagePushReceiver extends BroadcastReceiver {
                         if (respPushExtraDataModel.getAndroidModel().equals("MessageDetailAty")) {
                             Intent it = new Intent(context, MessageDetailAty.class);
                             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            it.putExtra("msgDetailId", respPushExtraDataModel.getAndroidProperties().getMsgDetailId());
-                            it.putExtra("msgDetailType", respPushExtraDataModel.getAndroidProperties().getMsgDetailType());
+                            it.putExtra(MessageDetailAty.EXTRA_MSG_DETAIL_ID, respPushExtraDataModel.getAndroidProperties().getMsgDetailId());
+                            it.putExtra(MessageDetailAty.EXTRA_MSG_DETAIL_TYPE, respPushExtraDataModel.getAndroidProperties().getMsgDetailType());
                             context.startActivity(it);
                         }
 

@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         mActivityRecyclerview.setNestedScrollingEnabled(false);
 
         //首页数据读取
-        String json1 = presenter.readCache(getActivity(), "HomeMenu");
+        String json1 = presenter.readCache(getActivity(), HomePresenter.HOME_MENU_KEY);
         if (!TextUtils.isEmpty(json1)) {
             // getData() must not be null, because addAll throws NullPointerException on a null
             // collection.
@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         //   活动页面 页面消息
-        String json3 = presenter.readCache(getActivity(), "HomeActivityPage");
+        String json3 = presenter.readCache(getActivity(), HomePresenter.HOME_ACTIVITY_PAGE_KEY);
         if (!TextUtils.isEmpty(json3)) {
             BaseResponseModel<List<RespActivityPageModel>> listModels = ModelParser.toModel(json3, new TypeToken<BaseResponseModel<List<RespActivityPageModel>>>() {
             }.getType());
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         //今昨收益数据消息
-        String json2 = presenter.readCache(getActivity(), "HomeEarnings");
+        String json2 = presenter.readCache(getActivity(), HomePresenter.HOME_EARNINGS_KEY);
         if (!TextUtils.isEmpty(json2)) {
             BaseResponseModel<List<RespEarningsModel>> earningsModels = ModelParser.toModel(json2, new TypeToken<BaseResponseModel<List<RespEarningsModel>>>() {
             }.getType());
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         menuAdapter.notifyDataSetChanged();
         // The response is cached only after it is shown, so the next launch starts from the latest
         // menu.
-        presenter.saveCache(getActivity(), "HomeMenu", ModelParser.toJson(menuModels));
+        presenter.saveCache(getActivity(), HomePresenter.HOME_MENU_KEY, ModelParser.toJson(menuModels));
         mSwipeLayout.setRefreshing(false);
     }
 
@@ -230,7 +230,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         earningsItems.addAll(earningsModels.getData());
         earningsAdapter.notifyDataSetChanged();
         // The cache key matches the one read in onCreateView.
-        presenter.saveCache(getActivity(), "HomeEarnings", ModelParser.toJson(earningsModels));
+        presenter.saveCache(getActivity(), HomePresenter.HOME_EARNINGS_KEY, ModelParser.toJson(earningsModels));
     }
 
     @Override
@@ -239,7 +239,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         activityItems.addAll(listModel.getData());
         activityAdapter.notifyDataSetChanged();
         // The cache key matches the one read in onCreateView.
-        presenter.saveCache(getActivity(), "HomeActivityPage", ModelParser.toJson(listModel));
+        presenter.saveCache(getActivity(), HomePresenter.HOME_ACTIVITY_PAGE_KEY, ModelParser.toJson(listModel));
     }
 
     @Override

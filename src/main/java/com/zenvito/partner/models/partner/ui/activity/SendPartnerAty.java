@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -90,7 +91,7 @@ public class SendPartnerAty extends BaseActivity implements CommonTitleWidget.On
 				
 				ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				cm.setText(String.valueOf(sendCodeTxt.getText()));
-				CustomTost customTost = CustomTost.makeText(this, "复制成功", 1);
+				CustomTost customTost = CustomTost.makeText(this, "复制成功", Toast.LENGTH_LONG);
 				customTost.show();
 			}else {
 				showToast("请求数据合伙人数据失败");
