@@ -243,7 +243,6 @@ public class HomePresenter extends BasePresenter {
     public String readCache(Context context, String key) {
         SharedPrefUtil sharedPrefUtil = SharedPrefUtil.getInstance(context, "HomeCache", Context.MODE_PRIVATE);
         // A missing key gives an empty string rather than null.
-        String value = sharedPrefUtil.getString(key, "");
-        return value;
+        return sharedPrefUtil.getString(key, "");
     }
 }

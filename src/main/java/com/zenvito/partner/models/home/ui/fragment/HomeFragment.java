@@ -72,8 +72,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mViewPager = inflater.inflate(R.layout.fragment_home_layout, container, false);
-        unbinder = ButterKnife.bind(this, mViewPager);
+        View rootView = inflater.inflate(R.layout.fragment_home_layout, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.login_title_left,
                 R.color.login_title_left,
@@ -94,14 +94,14 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
 
         //创建首页菜单数据
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), spanCount) {
+        GridLayoutManager menuLayoutManager = new GridLayoutManager(getActivity(), spanCount) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mMenuRecyclerview.setLayoutManager(mLayoutManager);
+        menuLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mMenuRecyclerview.setLayoutManager(menuLayoutManager);
         // These lists are handed to the adapters by reference. Every later update clears and
         // refills them rather than assigning new lists, or the adapters would keep showing the old
         // ones.
@@ -118,14 +118,14 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         });
 
         //创建首页今昨收益数据
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(getActivity()) {
+        LinearLayoutManager earningsLayoutManager = new LinearLayoutManager(getActivity()) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        mLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        mHomeMoneyRecyclerview.setLayoutManager(mLayoutManager2);
+        earningsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mHomeMoneyRecyclerview.setLayoutManager(earningsLayoutManager);
         mHomeMoneyRecyclerview.addItemDecoration(
                 new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         earningsItems = new ArrayList<>();
@@ -144,11 +144,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         mActivityRecyclerview.setNestedScrollingEnabled(false);
 
         //首页数据读取
-        String json1 = presenter.readCache(getActivity(), HomePresenter.HOME_MENU_KEY);
-        if (!TextUtils.isEmpty(json1)) {
+        String menuJson = presenter.readCache(getActivity(), HomePresenter.HOME_MENU_KEY);
+        if (!TextUtils.isEmpty(menuJson)) {
             // getData() must not be null, because addAll throws NullPointerException on a null
             // collection.
-            BaseResponseModel<List<RespHomeListModel>> listModels = ModelParser.toModel(json1, new TypeToken<BaseResponseModel<List<RespHomeListModel>>>() {
+            BaseResponseModel<List<RespHomeListModel>> listModels = ModelParser.toModel(menuJson, new TypeToken<BaseResponseModel<List<RespHomeListModel>>>() {
             }.getType());
             menuItems.clear();
             menuItems.addAll(listModels.getData());
@@ -156,9 +156,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         //   活动页面 页面消息
-        String json3 = presenter.readCache(getActivity(), HomePresenter.HOME_ACTIVITY_PAGE_KEY);
-        if (!TextUtils.isEmpty(json3)) {
-            BaseResponseModel<List<RespActivityPageModel>> listModels = ModelParser.toModel(json3, new TypeToken<BaseResponseModel<List<RespActivityPageModel>>>() {
+        String activityJson = presenter.readCache(getActivity(), HomePresenter.HOME_ACTIVITY_PAGE_KEY);
+        if (!TextUtils.isEmpty(activityJson)) {
+            BaseResponseModel<List<RespActivityPageModel>> listModels = ModelParser.toModel(activityJson, new TypeToken<BaseResponseModel<List<RespActivityPageModel>>>() {
             }.getType());
             activityItems.clear();
             activityItems.addAll(listModels.getData());
@@ -166,9 +166,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         //今昨收益数据消息
-        String json2 = presenter.readCache(getActivity(), HomePresenter.HOME_EARNINGS_KEY);
-        if (!TextUtils.isEmpty(json2)) {
-            BaseResponseModel<List<RespEarningsModel>> earningsModels = ModelParser.toModel(json2, new TypeToken<BaseResponseModel<List<RespEarningsModel>>>() {
+        String earningsJson = presenter.readCache(getActivity(), HomePresenter.HOME_EARNINGS_KEY);
+        if (!TextUtils.isEmpty(earningsJson)) {
+            BaseResponseModel<List<RespEarningsModel>> earningsModels = ModelParser.toModel(earningsJson, new TypeToken<BaseResponseModel<List<RespEarningsModel>>>() {
             }.getType());
             earningsItems.clear();
             earningsItems.addAll(earningsModels.getData());
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         presenter.loadHome();
         presenter.loadEarnings();
         presenter.loadActivityPage();
-        return mViewPager;
+        return rootView;
     }
 
     /**
@@ -243,10 +243,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void openH5Page(String url, String tag) {
-        Bundle b = new Bundle();
-        b.putString("url", url);
-        IntentUtil.startActivity(getActivity(), CommonWebViewActivity.class, b);
+    public void openH5Page(String url, String id) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        IntentUtil.startActivity(getActivity(), CommonWebViewActivity.class, bundle);
     }
 
     /**

@@ -34,11 +34,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private int orientation;
     
     public DividerItemDecoration(Context context, int orientation) {
-        TypedArray a = context.obtainStyledAttributes(ATTRS);
-        divider = a.getDrawable(0);
+        TypedArray attributes = context.obtainStyledAttributes(ATTRS);
+        divider = attributes.getDrawable(0);
         // The drawable is read before the TypedArray is recycled. Reading from the array after
         // recycle() is not allowed.
-        a.recycle();
+        attributes.recycle();
         setOrientation(orientation);
     }
     
@@ -73,7 +73,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            RecyclerView recyclerView = new RecyclerView(parent.getContext());
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                 .getLayoutParams();
             // The divider starts below the child's bottom margin, in the space that getItemOffsets
