@@ -33,11 +33,11 @@ public class MessagePushReceiver extends BroadcastReceiver {
             if (!TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
 
                 LogUtil.e("cardinfo_MessagePushReceiver", "  extra_extra=" + bundle.getString(JPushInterface.EXTRA_EXTRA));
-                String extra_extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+                String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
                 try {
                     // redirectParams is read as a string and parsed a second time into the push
                     // model.
-                    String jsonStr = new JSONObject(extra_extra).getString("redirectParams");
+                    String jsonStr = new JSONObject(extra).getString("redirectParams");
                     RespPushExtraDataModel respPushExtraDataModel = ModelParser.toModel(jsonStr,
                             RespPushExtraDataModel.class);
 
@@ -65,8 +65,8 @@ public class MessagePushReceiver extends BroadcastReceiver {
                         context.startActivity(it);
                     } else if (respPushExtraDataModel.getJumpType().equals(JumpType.LINK.name())) {
                         LogUtil.e("cardinfo_MessagePushReceiver", "LINK");
-                        Uri content_url = Uri.parse(respPushExtraDataModel.getH5Url());
-                        Intent it = new Intent(Intent.ACTION_VIEW, content_url);
+                        Uri uri = Uri.parse(respPushExtraDataModel.getH5Url());
+                        Intent it = new Intent(Intent.ACTION_VIEW, uri);
                         // started from a receiver context, so a new task is required
                         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(it);

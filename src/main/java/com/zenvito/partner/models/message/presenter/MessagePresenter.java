@@ -92,11 +92,11 @@ public class MessagePresenter extends BasePresenter {
     }
 
     /**
-     * ids is sent as the messageId of one delete request; the view is not told on success, so
+     * messageId is sent in one delete request; the view is not told on success, so
      * removing the row is left to the caller.
      */
-    public void deleteMessage(String ids) {
-        addSubscription(MessageRepo.getInstance().deleteMessage(ids)
+    public void deleteMessage(String messageId) {
+        addSubscription(MessageRepo.getInstance().deleteMessage(messageId)
                 .compose(RxHelper.defaultTransformer())
                 .subscribe(new ApiSubscriber() {
                     @Override

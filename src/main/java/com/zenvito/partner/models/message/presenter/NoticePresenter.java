@@ -92,8 +92,8 @@ public class NoticePresenter extends BasePresenter {
      * Only failures are surfaced; the caller must drop the deleted row itself, because no success
      * callback reaches the view.
      */
-    public void deleteNotice(String ids) {
-        addSubscription(MessageRepo.getInstance().deleteNotice(ids)
+    public void deleteNotice(String noticeId) {
+        addSubscription(MessageRepo.getInstance().deleteNotice(noticeId)
                 .compose(RxHelper.defaultTransformer())
                 .subscribe(new ApiSubscriber() {
                     @Override

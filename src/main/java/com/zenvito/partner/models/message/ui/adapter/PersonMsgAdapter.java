@@ -48,7 +48,7 @@ public class PersonMsgAdapter extends RecyclerView.Adapter {
         bindHolder((PersonMsgViewHolder) holder,position);
     }
 
-    public void addPageItems(int page, int pageSize, RespQueryNoticeListModel model ,List<Map<String,RespQueryNoticeListModel>> operateList) {
+    public void addPageItems(int page, int pageSize, RespQueryNoticeListModel model ,List<Map<Integer, List<RespQueryNoticeListDataModel>>> operateList) {
         if (this.messages == null) {
             // The list is created lazily on the first page and wrapped as a synchronized list.
             this.messages = Collections.synchronizedList(new ArrayList<>());
@@ -72,8 +72,7 @@ public class PersonMsgAdapter extends RecyclerView.Adapter {
 
     public PersonMsgViewHolder createHolder(ViewGroup viewGroup, int type){
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_msg_item_layout,viewGroup,false);
-        PersonMsgViewHolder holder = new PersonMsgViewHolder(view);
-        return holder;
+        return new PersonMsgViewHolder(view);
     }
 
     public void bindHolder(PersonMsgViewHolder holder, final int position){
@@ -117,10 +116,10 @@ public class PersonMsgAdapter extends RecyclerView.Adapter {
         holder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                DelectItemDialog d =  new DelectItemDialog(context);
-                d.show();
+                DelectItemDialog dialog = new DelectItemDialog(context);
+                dialog.show();
 
-                d.setListener(new DelectItemDialog.OnConfirmListener() {
+                dialog.setListener(new DelectItemDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         String id = messages.get(position).getId();

@@ -50,7 +50,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter {
         bindHolder((SystemMsgViewHolder) holder, position);
     }
 
-    public void addPageItems(int page, int pageSize, RespQueryNoticeListModel model, List<Map<String, RespQueryNoticeListModel>> operateList) {
+    public void addPageItems(int page, int pageSize, RespQueryNoticeListModel model, List<Map<Integer, List<RespQueryNoticeListDataModel>>> operateList) {
         if (this.messages == null) {
             // The list is created lazily on the first page and wrapped as a synchronized list.
             this.messages = Collections.synchronizedList(new ArrayList<>());
@@ -75,8 +75,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter {
 
     public SystemMsgViewHolder createHolder(ViewGroup viewGroup, int type) {
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_system_item_layout, viewGroup, false);
-        SystemMsgViewHolder holder = new SystemMsgViewHolder(view);
-        return holder;
+        return new SystemMsgViewHolder(view);
     }
 
     public void bindHolder(SystemMsgViewHolder holder, final int position) {
@@ -122,10 +121,10 @@ public class SystemMsgAdapter extends RecyclerView.Adapter {
                 // only read notices may be deleted
                 if ("Y".equals(messages.get(position).getIsRead())) {
 
-                    DelectItemDialog d = new DelectItemDialog(context);
-                    d.show();
+                    DelectItemDialog dialog = new DelectItemDialog(context);
+                    dialog.show();
 
-                    d.setListener(new DelectItemDialog.OnConfirmListener() {
+                    dialog.setListener(new DelectItemDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             String id = messages.get(position).getId();

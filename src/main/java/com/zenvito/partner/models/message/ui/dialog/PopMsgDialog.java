@@ -115,11 +115,11 @@ public class PopMsgDialog extends AlertDialog {
         List<String> messageIds = new ArrayList<String>();
         List<String> noticeIds = new ArrayList<String>();
         for (int i = 0; i < popMessages.size(); i++) {
-            RespPopMsgModel temp = popMessages.get(i);
-            if ("MESSAGE".equals(temp.getType())) {
-                messageIds.add(temp.getId());
-            } else if ("NOTICE".equals(temp.getType())) {
-                noticeIds.add(temp.getId());
+            RespPopMsgModel popMessage = popMessages.get(i);
+            if ("MESSAGE".equals(popMessage.getType())) {
+                messageIds.add(popMessage.getId());
+            } else if ("NOTICE".equals(popMessage.getType())) {
+                noticeIds.add(popMessage.getId());
             }
         }
         String postMessageIds = ModelParser.toJson(messageIds);
@@ -133,12 +133,12 @@ public class PopMsgDialog extends AlertDialog {
      * gives "\t\t\ta\n\t\t\tb\n\t\t\t". Trailing empty lines are dropped by split.
      */
     private String indentContent(String content) {
-        String indentContent = "\t\t\t";
-        String[] br = content.split("\n");
-        for (String c : br) {
-            indentContent += (c + "\n" + "\t\t\t");
+        String indented = "\t\t\t";
+        String[] lines = content.split("\n");
+        for (String line : lines) {
+            indented += (line + "\n" + "\t\t\t");
         }
-        return indentContent;
+        return indented;
     }
 
 

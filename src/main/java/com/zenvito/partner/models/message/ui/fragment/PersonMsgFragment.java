@@ -15,6 +15,7 @@ import com.zenvito.partner.R;
 import com.zenvito.partner.bases.data.respmodel.BaseResponseModel;
 import com.zenvito.partner.bases.ui.fragment.BaseFragment;
 import com.zenvito.partner.bases.utils.DensityUtil;
+import com.zenvito.partner.models.message.data.model.respmodel.RespQueryNoticeListDataModel;
 import com.zenvito.partner.models.message.data.model.respmodel.RespQueryNoticeListModel;
 import com.zenvito.partner.models.message.presenter.MessagePresenter;
 import com.zenvito.partner.models.message.ui.view.NoticeListView;
@@ -47,28 +48,28 @@ public class PersonMsgFragment extends BaseFragment implements NoticeListView {
     /**
      * Holds a single map of loaded pages keyed by page; its size decides the next page number.
      */
-    private List<Map<String, RespQueryNoticeListModel>> pages;
+    private List<Map<Integer, List<RespQueryNoticeListDataModel>>> pages;
     private int pageSize = 10;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rooView = inflater.inflate(R.layout.fragment_person_msg_layout, container, false);
-        ButterKnife.bind(this, rooView);
+        View rootView = inflater.inflate(R.layout.fragment_person_msg_layout, container, false);
+        ButterKnife.bind(this, rootView);
         presenter = new MessagePresenter(getActivity());
         presenter.onStart();
         presenter.setView(this);
 
         // Seeded with exactly one map; every other access reads index 0, so this must run before
         // any load.
-        pages = Collections.synchronizedList(new ArrayList<Map<String, RespQueryNoticeListModel>>());
-        pages.add(Collections.<String, RespQueryNoticeListModel>synchronizedMap(new HashMap<String, RespQueryNoticeListModel>()));
+        pages = Collections.synchronizedList(new ArrayList<Map<Integer, List<RespQueryNoticeListDataModel>>>());
+        pages.add(Collections.<Integer, List<RespQueryNoticeListDataModel>>synchronizedMap(new HashMap<Integer, List<RespQueryNoticeListDataModel>>()));
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         recycleview.setLayoutManager(mLayoutManager);
         recycleview.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(getActivity(), 8)));
-        refreshLayout = rooView.findViewById(R.id.person_msg_swipereshlayout);
+        refreshLayout = rootView.findViewById(R.id.person_msg_swipereshlayout);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadmore(true);
         adapter = new PersonMsgAdapter(getActivity(), presenter);
@@ -96,13 +97,13 @@ public class PersonMsgFragment extends BaseFragment implements NoticeListView {
             }
         });
         refreshLayout.autoRefresh();
-        return rooView;
+        return rootView;
     }
 
 
     @Override
     public void showNoticeList(BaseResponseModel<RespQueryNoticeListModel> listBaseResponseModel) {
-        Map param = pages.get(0);
+        Map<Integer, List<RespQueryNoticeListDataModel>> loadedPages = pages.get(0);
         // The lock is the model class, shared with SystemMsgFragment, so the two fragments never
         // run this block at the same time.
         synchronized (RespQueryNoticeListModel.class) {
@@ -111,9 +112,9 @@ public class PersonMsgFragment extends BaseFragment implements NoticeListView {
                 int size = respData.getObject().size();
                 // A page is stored and handed to the adapter only when it has items; an empty
                 // result leaves the map and list unchanged.
-                if (size > 0 || param.size() == 0) {
+                if (size > 0 || loadedPages.size() == 0) {
                     if (size > 0) {
-                        param.put(page, respData.getObject());
+                        loadedPages.put(page, respData.getObject());
                         if (adapter != null) {
                             adapter.addPageItems(page, pageSize, respData, pages);
                             adapter.notifyDataSetChanged();
