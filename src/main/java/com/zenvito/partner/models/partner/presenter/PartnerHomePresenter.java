@@ -11,8 +11,6 @@ import com.zenvito.partner.models.partner.data.PartnerRepo;
 import com.zenvito.partner.models.partner.data.model.respmodel.RespPartnerHomeDataModel;
 import com.zenvito.partner.models.partner.ui.view.PartnerHomeView;
 
-import rx.Subscription;
-
 /**
  * 合伙人
  */
@@ -23,8 +21,6 @@ public class PartnerHomePresenter extends BasePresenter {
 
     private PartnerHomeView view;
 
-    private Subscription subscription;
-
     public PartnerHomePresenter(PartnerHomeView view) {
         this.view = view;
         this.partnerRepo = PartnerRepo.getInstance();
@@ -32,10 +28,10 @@ public class PartnerHomePresenter extends BasePresenter {
 
     /**
      * Requests home data with the loading transformer and passes the result to the view. The
-     * subscription is kept and also handed to the base presenter through addSubscription.
+     * subscription is handed to the base presenter through addSubscription.
      */
     public void loadHomeData() {
-        subscription = partnerRepo.loadPartnerData()
+        addSubscription(partnerRepo.loadPartnerData()
                 .compose(RxHelper.withLoading(view))
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -59,7 +55,6 @@ public class PartnerHomePresenter extends BasePresenter {
                         // getData() is passed on unchecked, so showHomeData must accept null.
                         view.showHomeData(responseModel.getData());
                     }
-                });
-        addSubscription(subscription);
+                }));
     }
 }

@@ -135,8 +135,8 @@ public class MessageDetailAty extends BaseActivity implements UiActionListener, 
                 .compose(RxHelper.<BaseResponseModel<RespNoticeDetailModel>>withLoading(this))
                 .subscribe(new ApiSubscriber<BaseResponseModel<RespNoticeDetailModel>>() {
                     @Override
-                    public void onSuccessNext(BaseResponseModel<RespNoticeDetailModel> respNoticeDetailModelBaseResponseModel) {
-                        showDetail(respNoticeDetailModelBaseResponseModel);
+                    public void onSuccessNext(BaseResponseModel<RespNoticeDetailModel> response) {
+                        showDetail(response);
                     }
 
                     @Override
@@ -169,15 +169,15 @@ public class MessageDetailAty extends BaseActivity implements UiActionListener, 
     /**
      * 通知详情
      */
-    private void loadNoticeDetail(String msgId) {
+    private void loadNoticeDetail(String noticeId) {
         // System notice detail, using the same display logic as loadMessageDetail except that the
         // link is shown for noticeType "NOTICE_JUMP".
-        MessageRepo.getInstance().noticeDetail(msgId)
+        MessageRepo.getInstance().noticeDetail(noticeId)
                 .compose(RxHelper.<BaseResponseModel<RespNoticeDetailModel>>withLoading(this))
                 .subscribe(new ApiSubscriber<BaseResponseModel<RespNoticeDetailModel>>() {
                     @Override
-                    public void onSuccessNext(BaseResponseModel<RespNoticeDetailModel> respNoticeDetailModelBaseResponseModel) {
-                        showDetail(respNoticeDetailModelBaseResponseModel);
+                    public void onSuccessNext(BaseResponseModel<RespNoticeDetailModel> response) {
+                        showDetail(response);
                     }
 
                     @Override

@@ -89,10 +89,9 @@ public class SendPartnerAty extends BaseActivity implements CommonTitleWidget.On
 			// is not loaded yet.
 			if(!TextUtils.isEmpty(String.valueOf(sendCodeTxt.getText()))) {
 				
-				ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-				cm.setText(String.valueOf(sendCodeTxt.getText()));
-				CustomTost customTost = CustomTost.makeText(this, "复制成功", Toast.LENGTH_LONG);
-				customTost.show();
+				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+				clipboard.setText(String.valueOf(sendCodeTxt.getText()));
+				CustomTost.makeText(this, "复制成功", Toast.LENGTH_LONG).show();
 			}else {
 				showToast("请求数据合伙人数据失败");
 			}
@@ -143,9 +142,9 @@ public class SendPartnerAty extends BaseActivity implements CommonTitleWidget.On
 	private String buildInviteUrl(){
 		ReqCommonModel reqCommonModel = new ReqCommonModel();
 		reqCommonModel.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
-		String sing = "";
+		String sign = "";
 		try {
-			sing = SignUtil.getSign(reqCommonModel);
+			sign = SignUtil.getSign(reqCommonModel);
 		} catch (Exception e) {
 
 		}
@@ -156,7 +155,7 @@ public class SendPartnerAty extends BaseActivity implements CommonTitleWidget.On
 				+"&deviceType="+ SystemUtil.getPhoneMODEL()
 				+"&version=1.0.0"
 				+"&sign="
-				+ sing;
+				+ sign;
 		
 		return urlText;
 	}
