@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (see StubServer): home menus, activities, earnings (issue 8). */
+/* Part of the backend stand-in (see StubServer): home menus, activities, earnings. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -57,11 +57,11 @@ public class HomeApi {
             String today = LocalDate.now().toString();
             JsonArray list = new JsonArray();
             for (JsonElement e : home().getAsJsonArray("activities")) {
-                JsonObject a = e.getAsJsonObject();
-                if (today.compareTo(a.get("start").getAsString()) < 0 || today.compareTo(a.get("end").getAsString()) > 0) continue;
+                JsonObject activity = e.getAsJsonObject();
+                if (today.compareTo(activity.get("start").getAsString()) < 0 || today.compareTo(activity.get("end").getAsString()) > 0) continue;
                 JsonObject item = new JsonObject();
-                item.addProperty("imgUrl", IMG + a.get("img").getAsString() + ".png");
-                item.add("h5Url", a.get("h5Url"));
+                item.addProperty("imgUrl", IMG + activity.get("img").getAsString() + ".png");
+                item.add("h5Url", activity.get("h5Url"));
                 list.add(item);
             }
             return list;
@@ -96,19 +96,19 @@ public class HomeApi {
             boolean own = acc.getKey().equals(me);
             if (!own && !PartnerApi.isBelow(PartnerApi.str(PartnerApi.node(acc.getKey()), "upper"), me)) continue;
             for (JsonElement e : acc.getValue().getAsJsonObject().getAsJsonArray("history")) {
-                JsonObject h = e.getAsJsonObject();
-                if (!h.has("daysAgo") || h.get("daysAgo").getAsInt() != 1 || !"ADD".equals(h.get("symbol").getAsString())
-                        || "WITHDRAW".equals(h.get("bussinessType").getAsString())) continue;
-                JsonObject row = rows.computeIfAbsent(h.get("bussinessType").getAsString(), k -> {
+                JsonObject entry = e.getAsJsonObject();
+                if (!entry.has("daysAgo") || entry.get("daysAgo").getAsInt() != 1 || !"ADD".equals(entry.get("symbol").getAsString())
+                        || "WITHDRAW".equals(entry.get("bussinessType").getAsString())) continue;
+                JsonObject row = rows.computeIfAbsent(entry.get("bussinessType").getAsString(), k -> {
                     JsonObject r = new JsonObject();
-                    r.addProperty("businessName", h.get("bussinessName").getAsString());
+                    r.addProperty("businessName", entry.get("bussinessName").getAsString());
                     r.addProperty("incomeAmount", "0.00");
                     r.addProperty("customerCount", "0");
                     r.addProperty("customerAmount", "0.00");
                     r.addProperty("levelAmount", "0.00");
                     return r;
                 });
-                BigDecimal amount = new BigDecimal(h.get("amount").getAsString());
+                BigDecimal amount = new BigDecimal(entry.get("amount").getAsString());
                 if (own) {
                     add(row, "incomeAmount", amount);
                     add(row, "customerAmount", amount);

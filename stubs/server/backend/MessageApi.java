@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (see StubServer): messages, notices, push ids (issue 9). */
+/* Part of the backend stand-in (see StubServer): messages, notices, push ids. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -22,29 +22,29 @@ import java.util.List;
 public class MessageApi {
 
     static final int PAGE_SIZE = 10;
-    static final String M = "direct-selling-front/message/";
+    static final String PATH = "direct-selling-front/message/";
 
     static void register() {
-        StubServer.route(M + "findAllAppMessageInfo", req -> {
+        StubServer.route(PATH + "findAllAppMessageInfo", req -> {
             JsonObject user = req.user();
             return page(messagesOf(user), req, row -> rowOf(row, "Y".equals(row.get("isRead").getAsString())));
         });
-        StubServer.route(M + "queryNoticeList", req -> {
+        StubServer.route(PATH + "queryNoticeList", req -> {
             String userId = req.user().get("userId").getAsString();
             return page(noticesFor(userId), req, row -> rowOf(row, has(row, "readBy", userId)));
         });
-        StubServer.route(M + "findAppMessageInfoDetail", req -> {
+        StubServer.route(PATH + "findAppMessageInfoDetail", req -> {
             JsonObject message = message(req.user(), req.need("messageId", "消息id"));
             message.addProperty("isRead", "Y");
             return detailOf(message, "MESSAGE");
         });
-        StubServer.route(M + "noticeDetail", req -> {
+        StubServer.route(PATH + "noticeDetail", req -> {
             String userId = req.user().get("userId").getAsString();
             JsonObject notice = notice(userId, req.need("noticeId", "通知id"));
             mark(notice, "readBy", userId);
             return detailOf(notice, "NOTICE");
         });
-        StubServer.route(M + "findUnReadCount", req -> {
+        StubServer.route(PATH + "findUnReadCount", req -> {
             JsonObject user = req.user();
             String userId = user.get("userId").getAsString();
             int messages = 0, notices = 0;
@@ -55,14 +55,14 @@ public class MessageApi {
             data.addProperty("noticeCount", notices);
             return data;
         });
-        StubServer.route(M + "updateIsRead", req -> {
+        StubServer.route(PATH + "updateIsRead", req -> {
             JsonObject user = req.user();
             List<JsonObject> found = new ArrayList<>();
             for (String id : ids(req)) found.add(message(user, id));
             for (JsonObject m : found) m.addProperty("isRead", "Y");
             return null;
         });
-        StubServer.route(M + "readNotice", req -> {
+        StubServer.route(PATH + "readNotice", req -> {
             String userId = req.user().get("userId").getAsString();
             List<JsonObject> found = new ArrayList<>();
             for (String id : ids(req)) found.add(notice(userId, id));
@@ -70,7 +70,7 @@ public class MessageApi {
             return null;
         });
         // the important rows the user has not read yet, personal messages first
-        StubServer.route(M + "findPopList", req -> {
+        StubServer.route(PATH + "findPopList", req -> {
             JsonObject user = req.user();
             String userId = user.get("userId").getAsString();
             JsonArray pops = new JsonArray();
@@ -82,18 +82,18 @@ public class MessageApi {
             }
             return pops;
         });
-        StubServer.route(M + "deleteMessage", req -> {
+        StubServer.route(PATH + "deleteMessage", req -> {
             JsonObject message = message(req.user(), req.need("messageId", "消息id"));
             StubServer.State.array("messages").remove(message);
             return null;
         });
-        StubServer.route(M + "deleteNotice", req -> {
+        StubServer.route(PATH + "deleteNotice", req -> {
             String userId = req.user().get("userId").getAsString();
             mark(notice(userId, req.need("noticeId", "通知id")), "deletedBy", userId);
             return null;
         });
         // a device's push id goes to the account logged in on it (and leaves any other)
-        StubServer.route(M + "registerPush", req -> {
+        StubServer.route(PATH + "registerPush", req -> {
             JsonObject user = req.user();
             String pushId = req.need("pushId", "推送id");
             for (JsonElement u : StubServer.State.array("users")) {

@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (see StubServer): partner home and invitations (issue 8). */
+/* Part of the backend stand-in (see StubServer): partner home and invitations. */
 package backend;
 
 import com.google.gson.JsonElement;
@@ -61,11 +61,11 @@ public class PartnerApi {
                 throw new StubServer.Fail("1003", "签名错误");
             }
             String link = conf("inviteUrl") + str(partner(user), "userNo");
-            BitMatrix m = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 360, 360,
+            BitMatrix matrix = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 360, 360,
                     Collections.singletonMap(EncodeHintType.MARGIN, 2));
-            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < m.getWidth(); x++) {
-                for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            BufferedImage img = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) img.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);
