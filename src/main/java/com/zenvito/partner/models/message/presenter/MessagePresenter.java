@@ -39,8 +39,8 @@ public class MessagePresenter extends BasePresenter {
                     // The subscriber is untyped, so the body is cast back to the wrapper that
                     // findAllAppMessageInfo emits.
                     @Override
-                    public void onSuccessNext(Object basePureResponseModel) {
-                        handleSuccess((BaseResponseModel) basePureResponseModel);
+                    public void onSuccessNext(Object response) {
+                        handleSuccess((BaseResponseModel) response);
                     }
 
                     @Override
@@ -72,8 +72,8 @@ public class MessagePresenter extends BasePresenter {
                 .compose(RxHelper.defaultTransformer())
                 .subscribe(new ApiSubscriber() {
                     @Override
-                    public void onSuccessNext(Object basePureResponseModel) {
-                        handleSuccess((BaseResponseModel) basePureResponseModel);
+                    public void onSuccessNext(Object response) {
+                        handleSuccess((BaseResponseModel) response);
                     }
 
                     @Override
@@ -100,8 +100,8 @@ public class MessagePresenter extends BasePresenter {
                 .compose(RxHelper.defaultTransformer())
                 .subscribe(new ApiSubscriber() {
                     @Override
-                    public void onSuccessNext(Object basePureResponseModel) {
-                        handleSuccess((BaseResponseModel) basePureResponseModel);
+                    public void onSuccessNext(Object response) {
+                        handleSuccess((BaseResponseModel) response);
                     }
 
                     @Override

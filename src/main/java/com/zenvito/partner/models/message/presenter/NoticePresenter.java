@@ -36,8 +36,8 @@ public class NoticePresenter extends BasePresenter {
                 .compose(RxHelper.defaultTransformer())
                 .subscribe(new ApiSubscriber() {
                     @Override
-                    public void onSuccessNext(Object basePureResponseModel) {
-                        handleSuccess((BaseResponseModel) basePureResponseModel);
+                    public void onSuccessNext(Object response) {
+                        handleSuccess((BaseResponseModel) response);
                     }
 
                     @Override
@@ -69,8 +69,8 @@ public class NoticePresenter extends BasePresenter {
                 .compose(RxHelper.defaultTransformer())
                 .subscribe(new ApiSubscriber() {
                     @Override
-                    public void onSuccessNext(Object basePureResponseModel) {
-                        handleSuccess((BaseResponseModel) basePureResponseModel);
+                    public void onSuccessNext(Object response) {
+                        handleSuccess((BaseResponseModel) response);
                     }
 
                     @Override
@@ -97,8 +97,8 @@ public class NoticePresenter extends BasePresenter {
                 .compose(RxHelper.defaultTransformer())
                 .subscribe(new ApiSubscriber() {
                     @Override
-                    public void onSuccessNext(Object basePureResponseModel) {
-                        handleSuccess((BaseResponseModel) basePureResponseModel);
+                    public void onSuccessNext(Object response) {
+                        handleSuccess((BaseResponseModel) response);
                     }
 
                     @Override
