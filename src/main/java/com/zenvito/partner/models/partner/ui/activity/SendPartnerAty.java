@@ -148,7 +148,7 @@ public class SendPartnerAty extends BaseActivity implements CommonTitleWidget.On
 		} catch (Exception e) {
 
 		}
-		String urlText = "https://ds.invite-host.example/direct-selling-front/recommender/inviteCode?loginKey="
+		return "https://ds.invite-host.example/direct-selling-front/recommender/inviteCode?loginKey="
 				+MainApplication.getLoginInfo().getLoginKey()
 				+"&appCode=KY_PARTNER"
 				+"&osType=Android"
@@ -156,8 +156,6 @@ public class SendPartnerAty extends BaseActivity implements CommonTitleWidget.On
 				+"&version=1.0.0"
 				+"&sign="
 				+ sign;
-		
-		return urlText;
 	}
 	
 	/**
