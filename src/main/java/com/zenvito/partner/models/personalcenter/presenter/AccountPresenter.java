@@ -36,7 +36,7 @@ public class AccountPresenter extends BasePresenter {
     }
 
     //登出
-    public void logOut2() {
+    public void logOut() {
         // The server message is ignored on success; only onLogoutDone is called.
         addSubscription(PersonalRepo.getInstance().logOut()
                 .compose(RxHelper.<BaseResponseModel>withLoading(view))

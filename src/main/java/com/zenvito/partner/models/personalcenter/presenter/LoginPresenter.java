@@ -20,7 +20,7 @@ import com.zenvito.partner.models.personalcenter.ui.views.LoginView;
 @SuppressWarnings(value = "unchecked")
 public class LoginPresenter extends BasePresenter {
     /**
-     * Must be set via setView before login2, since every callback uses it directly.
+     * Must be set via setView before login, since every callback uses it directly.
      */
     private LoginView view;
     private Context context;
@@ -33,7 +33,7 @@ public class LoginPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void login2(String phoneno, String password) {
+    public void login(String phoneno, String password) {
         addSubscription(PersonalRepo.getInstance().login(phoneno, password)
                 .compose(RxHelper.<BaseResponseModel<RespLoginModel>>withLoading(view))
                 .subscribe(new ApiSubscriber<BaseResponseModel<RespLoginModel>>() {

@@ -33,7 +33,7 @@ public class PasswordPresenter extends BasePresenter {
     }
 
     //获取验证码
-    public void sendCheckCode2(String phoneno) {
+    public void sendCheckCode(String phoneno) {
         // "FINDPASSWORD" is the type string given to the shared sendCheckCode call. Registration
         // passes "REGISTER" through the same call.
         addSubscription(PersonalRepo.getInstance().sendCheckCode(phoneno, "FINDPASSWORD")
@@ -64,9 +64,9 @@ public class PasswordPresenter extends BasePresenter {
 
 
     //找回密码
-    public void findPassword2(String phoneno, String password) {
-        // Only the phone number and new password are sent. This method takes no check code.
-        addSubscription(PersonalRepo.getInstance().findPassword(phoneno, password)
+    public void findPassword(String phoneno, String code) {
+        // Only the phone number and the check code are sent.
+        addSubscription(PersonalRepo.getInstance().findPassword(phoneno, code)
                 .compose(RxHelper.<BaseResponseModel>withLoading(view))
                 .subscribe(new ApiSubscriber<BaseResponseModel>() {
                     @Override
@@ -95,10 +95,10 @@ public class PasswordPresenter extends BasePresenter {
     }
 
     //重设密码
-    public void resetPassword2(String originpassword,String newpassword) {
+    public void resetPassword(String phoneno,String newpassword) {
         // On success the view is asked to log out, so changing the password ends the current
         // session.
-        addSubscription(PersonalRepo.getInstance().resetPassword(originpassword,newpassword)
+        addSubscription(PersonalRepo.getInstance().resetPassword(phoneno,newpassword)
                 .compose(RxHelper.<BaseResponseModel>withLoading(view))
                 .subscribe(new ApiSubscriber<BaseResponseModel>() {
                     @Override

@@ -81,9 +81,9 @@ public class PersonalInfoPresenter extends BasePresenter {
      * Arguments go to the repository in this same order. Swapping two of these String parameters
      * still compiles but sends the wrong fields.
      */
-    public void editInformation2(String sabkname,String sex,String idtype, String idcard,String cardaddress, String cardkind ,String provincecode ,String citycode, String districtcode, String address) {
+    public void editInformation(String alliedBankCode,String bankAccountName,String bankAccountNo, String bankCode,String bankName, String city ,String province ,String sabkCode, String cityName, String provinceName) {
 
-        addSubscription(PersonalRepo.getInstance().editInformation(sabkname,sex,idtype,idcard,cardaddress,cardkind ,provincecode ,citycode,districtcode,address)
+        addSubscription(PersonalRepo.getInstance().editInformation(alliedBankCode,bankAccountName,bankAccountNo,bankCode,bankName,city ,province ,sabkCode,cityName,provinceName)
                 .compose(RxHelper.<BaseResponseModel>withLoading(view))
                 .subscribe(new ApiSubscriber< BaseResponseModel>() {
                     @Override

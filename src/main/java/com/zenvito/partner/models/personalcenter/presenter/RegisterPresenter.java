@@ -64,8 +64,8 @@ public class RegisterPresenter extends BasePresenter {
     }
 
     //注册
-       public void register2(String phoneno, String password, String checkcode, String invitePhoneNo) {
-        addSubscription(PersonalRepo.getInstance().register(phoneno,password,checkcode,invitePhoneNo)
+       public void register(String phoneno, String password, String parentUserNo, String checkcode) {
+        addSubscription(PersonalRepo.getInstance().register(phoneno,password,parentUserNo,checkcode)
                 .compose(RxHelper.<BaseResponseModel>withLoading(view))
                 .subscribe(new ApiSubscriber<BaseResponseModel>() {
                     @Override

@@ -232,7 +232,7 @@ public class AddDebitAty extends BaseActivity implements CommonTitleWidget.OnCli
 
                 // This needs bankInfo, cityAddress and provinceAddress to be non-null here. They
                 // are filled by showSabkName and the province result.
-                presenter.editInformation2(bankInfo.getAgencyCode(), String.valueOf(accountNameExt.getText()), String.valueOf(bankNumExt.getText()),
+                presenter.editInformation(bankInfo.getAgencyCode(), String.valueOf(accountNameExt.getText()), String.valueOf(bankNumExt.getText()),
                         bankInfo.getProviderCode(), String.valueOf(openBankBranchInfoExt.getText()), (String) openBankAdressExt.getTag(R.id.cityCode),
                         (String) openBankAdressExt.getTag(R.id.provinceCode), (String) openBankBranchInfoExt.getTag(R.id.clearingCode),
                         cityAddress.split("@")[0], provinceAddress.split("@")[0]);

@@ -102,7 +102,7 @@ public class ForgetPwdAty extends BaseActivity implements TextWatcher, CommonTit
 
                 // Reached only after both checks pass; an empty or invalid number returns without
                 // starting the timer or sending.
-                presenter.sendCheckCode2(String.valueOf(forGetPwdUserTelEt.getText()));
+                presenter.sendCheckCode(String.valueOf(forGetPwdUserTelEt.getText()));
             }
         });
 
@@ -121,7 +121,7 @@ public class ForgetPwdAty extends BaseActivity implements TextWatcher, CommonTit
                     PromptUtil.getInstance(ForgetPwdAty.this).showLong(getString(R.string.register_notecode_isnull));
                     return;
                 }
-                presenter.findPassword2(String.valueOf(forGetPwdUserTelEt.getText()), String.valueOf(noteCodeEt.getText()));
+                presenter.findPassword(String.valueOf(forGetPwdUserTelEt.getText()), String.valueOf(noteCodeEt.getText()));
             }
         });
     }

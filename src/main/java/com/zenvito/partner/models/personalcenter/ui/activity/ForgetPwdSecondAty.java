@@ -80,7 +80,7 @@ public class ForgetPwdSecondAty extends BaseActivity implements TextWatcher, Com
                     // The phone number comes from the "forGetPwdTel" extra set by ForgetPwdAty,
                     // and it is missing if this screen is opened without it. The confirm field's
                     // text is sent, which equals the first field at this point.
-                    presenter.resetPassword2(getIntent().getExtras().getString("forGetPwdTel"), String.valueOf(confirmNewPwd.getText()));
+                    presenter.resetPassword(getIntent().getExtras().getString("forGetPwdTel"), String.valueOf(confirmNewPwd.getText()));
                 } else {
                     PromptUtil.getInstance(ForgetPwdSecondAty.this).showLong(getString(R.string.register_reset_pwd_again_iserro));
                 }

@@ -131,7 +131,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, CommonTitleWi
                  }else if(userPwdEt.getText()==null){
                      PromptUtil.getInstance(LoginAty.this).showLong(getString(R.string.login__pwd_error));
                  }else{
-                     loginPresenter.login2(String.valueOf(userTelEt.getText()), String.valueOf(userPwdEt.getText()));
+                     loginPresenter.login(String.valueOf(userTelEt.getText()), String.valueOf(userPwdEt.getText()));
                  }
             }
         });

@@ -155,7 +155,7 @@ public class RegisterAty extends BaseActivity implements TextWatcher, CommonTitl
 
                 // Only the first password is sent; the confirmation is used solely for the check
                 // above.
-                presenter.register2(String.valueOf(registerUserTelEt.getText()), String.valueOf(registerPwd.getText()),
+                presenter.register(String.valueOf(registerUserTelEt.getText()), String.valueOf(registerPwd.getText()),
                         String.valueOf(parentUserNoEt.getText()), String.valueOf(noteCodeEt.getText()));
             }
         });

@@ -179,7 +179,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 break;
             case R.id.pc_tv_out_login:  //退出登录
                 presenter.unbind();
-                presenter.logOut2();
+                presenter.logOut();
                 break;
         }
     }
