@@ -3,7 +3,7 @@ package com.zenvito.partner.models.personalcenter.ui.fragment;
 import rx.functions.Func1;
 
 /**
- * Keeps the fragment so it can be passed to the static onSwitchChecked.
+ * Keeps the fragment so it can be passed to the static selectJumpTarget.
  */
 final class BooleanSwitchFunc implements Func1 {
     private final PersonalCenterFragment fragment;
@@ -20,6 +20,6 @@ final class BooleanSwitchFunc implements Func1 {
     @Override
     public Object call(Object o) {
         // The value must be a Boolean, or the cast throws ClassCastException.
-        return PersonalCenterFragment.onSwitchChecked(fragment,(Boolean)o);
+        return PersonalCenterFragment.selectJumpTarget(fragment,(Boolean)o);
     }
 }

@@ -27,7 +27,6 @@ import com.zenvito.partner.bases.utils.system.IntentUtil;
 import com.zenvito.partner.bases.utils.upgrade.service.UpdateService;
 import com.zenvito.partner.models.account.ui.activity.AccountInfoAty;
 import com.zenvito.partner.models.h5.ui.activity.CommonWebViewActivity;
-import com.zenvito.partner.models.main.ui.MainActivity;
 import com.zenvito.partner.models.personalcenter.presenter.AccountPresenter;
 import com.zenvito.partner.models.personalcenter.data.model.respmodel.RespAccountInfoModel;
 import com.zenvito.partner.models.personalcenter.data.model.respmodel.RespSettleStatusModel;
@@ -217,25 +216,25 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     /**
      * Stays true only if the incoming value was true and a settle status has been loaded.
      */
-    final Boolean checkSettleReady(Boolean observable) {
-        return observable && hasSettleStatus() ? true : false;
+    final Boolean checkSettleReady(Boolean passed) {
+        return passed && hasSettleStatus() ? true : false;
     }
 
 
     /**
-     * isRealNameSuccess is reached only when observable is true, which here already implies
+     * isRealNameSuccess is reached only when passed is true, which here already implies
      * settleStatus is non-null.
      */
-    private Boolean checkRealNameVerified(Boolean observable) {
-        return observable && isRealNameSuccess() ? true : false;
+    private Boolean checkRealNameVerified(Boolean passed) {
+        return passed && isRealNameSuccess() ? true : false;
     }
 
     /**
      * Example: logged in, real name SUCCESS, accountInfo null. hasAccountInfo fails, and
      * needsRealName is false for SUCCESS, so the result is NO_JUMP and a toast.
      */
-    private Observable<String> selectJumpTarget(Boolean observable) {
-        return observable && hasAccountInfo() ? Observable.just(JUMP_ACCOUNTINFOATY) : (hasSettleStatus() && needsRealName()) ? Observable.just(JUMP_RealNameAuthenticationAty) : Observable.just(NO_JUMP);
+    private Observable<String> selectJumpTarget(Boolean passed) {
+        return passed && hasAccountInfo() ? Observable.just(JUMP_ACCOUNTINFOATY) : (hasSettleStatus() && needsRealName()) ? Observable.just(JUMP_RealNameAuthenticationAty) : Observable.just(NO_JUMP);
     }
 
     private void navigateTo(String itemSelected) {
@@ -344,7 +343,6 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         info.setLoginKey("");
         MainApplication.setLoginInfo(info);
         refreshLoginState();
-        MainActivity mainActivity = (MainActivity) getActivity();
         //发送关闭所有页面的广播
         getActivity().sendBroadcast(new Intent("com.zenvito.partner.ACTION_FINISH_RIGHTNOW"));
     }
@@ -435,12 +433,12 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     /**
      * Static forms of the chain's steps, called by the lambda classes of this package.
      */
-    static Boolean checkRealNameVerified(PersonalCenterFragment fragment, Boolean observable) {
-        return fragment.checkRealNameVerified(observable);
+    static Boolean checkRealNameVerified(PersonalCenterFragment fragment, Boolean passed) {
+        return fragment.checkRealNameVerified(passed);
     }
 
-    static Observable<String> onSwitchChecked(PersonalCenterFragment fragment, Boolean observable) {
-        return fragment.selectJumpTarget(observable);
+    static Observable<String> selectJumpTarget(PersonalCenterFragment fragment, Boolean passed) {
+        return fragment.selectJumpTarget(passed);
     }
 
     static void navigateTo(PersonalCenterFragment fragment, String itemSelected) {
