@@ -17,10 +17,10 @@ public class CountDownTextTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         countdownView.setClickable(false);
         // Integer division floors the seconds, e.g. 59999 ms shows "59秒".
-        String text = String.valueOf(l / 1000 + "秒");
+        String text = String.valueOf(millisUntilFinished / 1000 + "秒");
         countdownView.setText(text);
         //将文字设置为灰色
         countdownView.setTextColor(Color.parseColor("#666666"));

@@ -126,11 +126,11 @@ public class AddDebitAty extends BaseActivity implements CommonTitleWidget.OnCli
         errorToastTxt.setText(spannableString);
         bankNumExt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // A lookup fires only when the text reaches exactly 19 characters. Any other
                 // non-empty length clears the bank name, and empty text leaves it as is.
                 if (!"".equals(ViewUtil.getStr(bankNumExt))) {

@@ -63,8 +63,7 @@ public class CityAty extends BaseActivity implements UiActionListener, CommonTit
             public void onSuccessNext(Object o) {
                 // The response must be a Gson JsonArray; any other type throws ClassCastException
                 // here.
-                JsonArray jsonArray = (JsonArray) o;
-                parseCities(jsonArray);
+                parseCities((JsonArray) o);
             }
 
             @Override
@@ -73,27 +72,27 @@ public class CityAty extends BaseActivity implements UiActionListener, CommonTit
             }
 
             @Override
-            public void onApiError(ApiException throwable) {
+            public void onApiError(ApiException apiException) {
                 showToast(CityAty.this.getString(R.string.network_error));
             }
 
-            public void parseCities(JsonArray coupons) {
+            public void parseCities(JsonArray cities) {
                 List<RespProvinceModel> lists = new ArrayList<>();
                 try {
                     try {
                         // Re-parsed with org.json so each field is read with getString, which
                         // throws when a key is missing. A bad entry stops the loop there, and the
                         // entries before it are kept.
-                        JSONArray array = new JSONArray(coupons.toString());
+                        JSONArray array = new JSONArray(cities.toString());
                         for (int i = 0; i < array.length(); i++) {
-                            RespProvinceModel couponModel = new RespProvinceModel();
+                            RespProvinceModel cityModel = new RespProvinceModel();
                             JSONObject json = array.getJSONObject(i);
-                            couponModel.setIs_leaf(json.getString("is_leaf"));
-                            couponModel.setCode(json.getString("code"));
-                            couponModel.setName(json.getString("name"));
-                            couponModel.setOptimistic(json.getString("optimistic"));
-                            couponModel.setParent_code(json.getString("parent_code"));
-                            lists.add(couponModel);
+                            cityModel.setIs_leaf(json.getString("is_leaf"));
+                            cityModel.setCode(json.getString("code"));
+                            cityModel.setName(json.getString("name"));
+                            cityModel.setOptimistic(json.getString("optimistic"));
+                            cityModel.setParent_code(json.getString("parent_code"));
+                            lists.add(cityModel);
                         }
                     } catch (Exception e) {
                         // parse errors are ignored; whatever was parsed so far is still shown
@@ -154,9 +153,9 @@ public class CityAty extends BaseActivity implements UiActionListener, CommonTit
         public View getView(final int position, View view, ViewGroup viewgroup) {
             // A new row is inflated on every call; the recycled view passed in is not reused.
             View v = LayoutInflater.from(CityAty.this).inflate(R.layout.adapter_provincelist_item_layout, viewgroup, false);
-            TextView verName = (TextView) v.findViewById(R.id.bankNameTxt);
-            verName.setText(provinces.get(position).getName());
-            verName.setOnClickListener(new View.OnClickListener() {
+            TextView cityNameTxt = v.findViewById(R.id.bankNameTxt);
+            cityNameTxt.setText(provinces.get(position).getName());
+            cityNameTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();

@@ -67,11 +67,11 @@ public class FeedbackAty extends BaseActivity implements CommonTitleWidget.OnCli
 
             @Override
             public void afterTextChanged(Editable s) {
-                int lenght1 = s.length();
+                int length = s.length();
                 // Example: 120 characters typed gives "380/500".
-                int lenght2 = maxLength - lenght1;
+                int remaining = maxLength - length;
 
-                surplusNumberTxt.setText(lenght2 + "/" + maxLength);
+                surplusNumberTxt.setText(remaining + "/" + maxLength);
             }
         });
 
@@ -105,10 +105,10 @@ public class FeedbackAty extends BaseActivity implements CommonTitleWidget.OnCli
             }
 
             @Override
-            public void onApiError(ApiException throwable) {
+            public void onApiError(ApiException apiException) {
                 // API errors show the server's retMessage; transport errors fall back to the
                 // generic network_error text.
-                showToast(throwable.retMessage);
+                showToast(apiException.retMessage);
             }
 
             public void onSaveSuccess(BaseResponseModel responseModel) {

@@ -227,12 +227,12 @@ public class PersonalDetailsAty extends BaseActivity implements CommonTitleWidge
                             // the entered code. Each complete press inflates a new view and
                             // replaces the old one.
                             checkCodeView = View.inflate(PersonalDetailsAty.this, R.layout.dialog_update_userinfo_checkcode, null);
-                            TextView sendCodeToTelTxt = (TextView) checkCodeView.findViewById(R.id.sendCodeToTelTxt);
+                            TextView sendCodeToTelTxt = checkCodeView.findViewById(R.id.sendCodeToTelTxt);
                             sendCodeToTelTxt.setText("验证码已发送至" + accountNumExt.getText());
                             builder.setView(checkCodeView).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            EditText checkCodeExt = (EditText) checkCodeView.findViewById(R.id.checkCodeExt);
+                                            EditText checkCodeExt = checkCodeView.findViewById(R.id.checkCodeExt);
                                             String checkCode = String.valueOf(checkCodeExt.getText());
                                             // The new number is read from the field when the
                                             // dialog is confirmed. The field stays editable in

@@ -120,7 +120,7 @@ public class ProvinceAty extends BaseActivity implements UiActionListener, Commo
                     // Re-parses the Gson array as org.json. Every field is read with getString, so
                     // a row lacking any of the five keys throws.
                     public void parseProvinces(JsonArray data) {
-                        List<RespProvinceModel> selectedProvinceModels = new ArrayList<>();
+                        List<RespProvinceModel> provinces = new ArrayList<>();
                         try{
                             JSONArray array = new JSONArray(data.toString());
                             for (int i = 0; i < array.length(); i++) {
@@ -131,7 +131,7 @@ public class ProvinceAty extends BaseActivity implements UiActionListener, Commo
                                 provinceModel.setName(jsonObject.getString("name"));
                                 provinceModel.setOptimistic(jsonObject.getString("optimistic"));
                                 provinceModel.setParent_code(jsonObject.getString("parent_code"));
-                                selectedProvinceModels.add(provinceModel);
+                                provinces.add(provinceModel);
                             }
                         }catch (Exception e){
                             // finally still runs after this return, so rows parsed before the
@@ -139,8 +139,8 @@ public class ProvinceAty extends BaseActivity implements UiActionListener, Commo
                             return;
                         }finally {
                             // An empty result leaves the list without a new adapter.
-                            if (selectedProvinceModels.size() > 0)
-                                provinceList.setAdapter(new ProvinceAdapter(selectedProvinceModels));
+                            if (provinces.size() > 0)
+                                provinceList.setAdapter(new ProvinceAdapter(provinces));
                         }
                     }
                 }));
@@ -197,8 +197,8 @@ public class ProvinceAty extends BaseActivity implements UiActionListener, Commo
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A new row view is inflated on every call; convertView is not reused.
-            View convertView1 = LayoutInflater.from(ProvinceAty.this).inflate(R.layout.adapter_provincelist_item_layout, parent, false);
-            final TextView bankNameTxt = (TextView) convertView1.findViewById(R.id.bankNameTxt);
+            View rowView = LayoutInflater.from(ProvinceAty.this).inflate(R.layout.adapter_provincelist_item_layout, parent, false);
+            final TextView bankNameTxt = rowView.findViewById(R.id.bankNameTxt);
 
             bankNameTxt.setText(this.provinces.get(position).getName());
             // The tap is handled on the TextView itself rather than through ListView item clicks.
@@ -213,7 +213,7 @@ public class ProvinceAty extends BaseActivity implements UiActionListener, Commo
                     startActivityForResult(intent, REQUEST_CODE_CITY);
                 }
             });
-            return convertView1;
+            return rowView;
         }
     }
 }

@@ -66,8 +66,8 @@ public class RegisterAty extends BaseActivity implements TextWatcher, CommonTitl
      * true means the next tap calls showPassword and then flips to false. Both toggles start this
      * way.
      */
-    boolean passwordVisible = true;
-    boolean confirmPasswordVisible = true;
+    boolean passwordHidden = true;
+    boolean confirmPasswordHidden = true;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -163,24 +163,24 @@ public class RegisterAty extends BaseActivity implements TextWatcher, CommonTitl
         isHidenPwdImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (passwordVisible) {
+                if (passwordHidden) {
                     LoginViewHelper.showPassword(isHidenPwdImg, registerPwd);
-                    passwordVisible = false;
+                    passwordHidden = false;
                 } else {
                     LoginViewHelper.hidePassword(isHidenPwdImg, registerPwd);
-                    passwordVisible = true;
+                    passwordHidden = true;
                 }
             }
         });
         isHidenPwdConfirmImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (confirmPasswordVisible) {
+                if (confirmPasswordHidden) {
                     LoginViewHelper.showPassword(isHidenPwdConfirmImg, registerConfirmPwd);
-                    confirmPasswordVisible = false;
+                    confirmPasswordHidden = false;
                 } else {
                     LoginViewHelper.hidePassword(isHidenPwdConfirmImg, registerConfirmPwd);
-                    confirmPasswordVisible = true;
+                    confirmPasswordHidden = true;
                 }
             }
         });

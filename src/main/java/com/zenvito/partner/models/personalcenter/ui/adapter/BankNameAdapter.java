@@ -49,7 +49,7 @@ public class BankNameAdapter extends BaseAdapter {
             // Inflating with a null parent means any layout params on the item's root are ignored.
             convertView = LayoutInflater.from(this.context).inflate(R.layout.list_item_bankname, null);
             holder = new ViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_item_bankname);
+            holder.nameView = convertView.findViewById(R.id.tv_item_bankname);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
