@@ -173,10 +173,10 @@ public class PersonalInfoPresenter extends BasePresenter {
                                     // The Gson JsonArray is serialized to text and parsed again as
                                     // an org.json JSONArray, so that per-key getString can be
                                     // used.
-                                    JSONArray jsonArray2 = new JSONArray(jsonArray.toString());
-                                    for (int i = 0; i < jsonArray2.length(); i++) {
+                                    JSONArray districtArray = new JSONArray(jsonArray.toString());
+                                    for (int i = 0; i < districtArray.length(); i++) {
                                         RespProvinceModel models = new RespProvinceModel();
-                                        JSONObject json = jsonArray2.getJSONObject(i);
+                                        JSONObject json = districtArray.getJSONObject(i);
                                         // getString throws when a key is missing. Numbers or
                                         // booleans are turned into their text form.
                                         models.setIs_leaf(json.getString("is_leaf"));

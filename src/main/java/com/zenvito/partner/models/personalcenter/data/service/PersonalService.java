@@ -49,7 +49,7 @@ public interface PersonalService {
 
     @POST("user/register")
     @Headers("urlName:directSellingFrontUrl")
-    Observable<BaseResponseModel<RespLoginModel>> register(@Body ReqRegisterModel reqLoginModel);
+    Observable<BaseResponseModel<RespLoginModel>> register(@Body ReqRegisterModel reqRegisterModel);
 
     /**
      * The raw BaseResponseModel is used where no payload type is declared. Callers only get the
@@ -61,7 +61,7 @@ public interface PersonalService {
 
     @POST("user/logout")
     @Headers("urlName:directSellingFrontUrl")
-    Observable<BaseResponseModel> logOut(@Body ReqLogOutModel reqLoginModel);
+    Observable<BaseResponseModel> logOut(@Body ReqLogOutModel reqLogOutModel);
 
     /**
      * Several queries post the same ReqCommonModel body and differ only by path.
@@ -76,7 +76,7 @@ public interface PersonalService {
 
     @POST("user/editInformation")
     @Headers("urlName:directSellingFrontUrl")
-    Observable<BaseResponseModel> editInformation(@Body ReqEditInformationModel reqLoginModel);
+    Observable<BaseResponseModel> editInformation(@Body ReqEditInformationModel reqEditInformationModel);
 
     @POST("user/userInfo")
     @Headers("urlName:directSellingFrontUrl")
@@ -124,7 +124,7 @@ public interface PersonalService {
 
     @POST("user/changePhoneNo")
     @Headers("urlName:directSellingFrontUrl")
-    Observable<BaseResponseModel> changePhoneNo(@Body ReqUpdateTelCheckCodeModel reqCommonModel);
+    Observable<BaseResponseModel> changePhoneNo(@Body ReqUpdateTelCheckCodeModel reqUpdateTelCheckCodeModel);
 
     /**
      * The dataservice calls are GETs and return a bare JsonArray, not wrapped in
@@ -136,10 +136,10 @@ public interface PersonalService {
 
     @GET("getCity/{cityCode}")
     @Headers("urlName:dataservice")
-    Observable<JsonArray> getCity(@Path("cityCode") String bankCityCode);
+    Observable<JsonArray> getCity(@Path("cityCode") String provinceCode);
 
     @GET("getDistrict/{districtCode}")
     @Headers("urlName:dataservice")
-    Observable<JsonArray> getDistrict(@Path("districtCode") String districtCode);
+    Observable<JsonArray> getDistrict(@Path("districtCode") String cityCode);
 
 }

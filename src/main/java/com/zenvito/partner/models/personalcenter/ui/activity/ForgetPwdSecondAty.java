@@ -35,7 +35,7 @@ public class ForgetPwdSecondAty extends BaseActivity implements TextWatcher, Com
 
 
     @BindView(R.id.newUserTelEt)
-    EditText newUserTelEt;
+    EditText newPwdEt;
 
     @BindView(R.id.confirmNewPwd)
     EditText confirmNewPwd;
@@ -61,7 +61,7 @@ public class ForgetPwdSecondAty extends BaseActivity implements TextWatcher, Com
         ctv.setOnClickBackListener(this);
 
         // Both fields feed the same watcher, so a change in either one re-evaluates the button.
-        newUserTelEt.addTextChangedListener(this);
+        newPwdEt.addTextChangedListener(this);
         confirmNewPwd.addTextChangedListener(this);
 
         forGetFinishBtn.setOnClickListener(new View.OnClickListener() {
@@ -70,13 +70,13 @@ public class ForgetPwdSecondAty extends BaseActivity implements TextWatcher, Com
 
                 // The reset is sent only when both fields are non-empty and equal; any other case
                 // shows a message and sends nothing.
-                if (TextUtils.isEmpty(String.valueOf(newUserTelEt.getText()))) {
+                if (TextUtils.isEmpty(String.valueOf(newPwdEt.getText()))) {
                     PromptUtil.getInstance(ForgetPwdSecondAty.this).showLong(getString(R.string.login__pwd_error));
                     return;
                 } else if (TextUtils.isEmpty(String.valueOf(confirmNewPwd.getText()))) {
                     PromptUtil.getInstance(ForgetPwdSecondAty.this).showLong(getString(R.string.login__pwd_error));
                     return;
-                } else if (newUserTelEt.getText().toString().equals(confirmNewPwd.getText().toString())) {
+                } else if (newPwdEt.getText().toString().equals(confirmNewPwd.getText().toString())) {
                     // The phone number comes from the "forGetPwdTel" extra set by ForgetPwdAty,
                     // and it is missing if this screen is opened without it. The confirm field's
                     // text is sent, which equals the first field at this point.
@@ -125,7 +125,7 @@ public class ForgetPwdSecondAty extends BaseActivity implements TextWatcher, Com
 
         if (inputFields == null) {
             inputFields = new ArrayList<>();
-            inputFields.add(newUserTelEt);
+            inputFields.add(newPwdEt);
             inputFields.add(confirmNewPwd);
         }
         boolean shouldBeEnabled = true;

@@ -33,7 +33,7 @@ public class ForgetPwdSecondAty_ViewBinding implements Unbinder {
     // Each id must exist in the layout with the stated type; the quoted field name identifies
     // which binding failed.
     target.ctv = Utils.findRequiredViewAsType(source, R.id.cvTilteCustom, "field 'ctv'", CommonTitleWidget.class);
-    target.newUserTelEt = Utils.findRequiredViewAsType(source, R.id.newUserTelEt, "field 'newUserTelEt'", EditText.class);
+    target.newPwdEt = Utils.findRequiredViewAsType(source, R.id.newUserTelEt, "field 'newPwdEt'", EditText.class);
     target.confirmNewPwd = Utils.findRequiredViewAsType(source, R.id.confirmNewPwd, "field 'confirmNewPwd'", EditText.class);
     target.forGetFinishBtn = Utils.findRequiredViewAsType(source, R.id.forGetFinishBtn, "field 'forGetFinishBtn'", Button.class);
   }
@@ -47,7 +47,7 @@ public class ForgetPwdSecondAty_ViewBinding implements Unbinder {
     this.target = null;
 
     target.ctv = null;
-    target.newUserTelEt = null;
+    target.newPwdEt = null;
     target.confirmNewPwd = null;
     target.forGetFinishBtn = null;
   }

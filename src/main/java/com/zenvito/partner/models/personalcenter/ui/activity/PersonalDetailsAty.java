@@ -130,9 +130,9 @@ public class PersonalDetailsAty extends BaseActivity implements CommonTitleWidge
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 0 is the one used when the shipping address field launches ProvinceAty. Any
+        // PROVINCE_REQUEST_CODE is the one used when the shipping address field launches ProvinceAty. Any
         // other result is ignored.
-        if (requestCode == 0) {
+        if (requestCode == AddDebitAty.PROVINCE_REQUEST_CODE) {
             if (null != data) {
                 if (null != data.getExtras()) {
                     province = data.getExtras().getString("provinceAdr");
@@ -301,7 +301,7 @@ public class PersonalDetailsAty extends BaseActivity implements CommonTitleWidge
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PersonalDetailsAty.this, ProvinceAty.class);
-                PersonalDetailsAty.this.startActivityForResult(intent, 0);
+                PersonalDetailsAty.this.startActivityForResult(intent, AddDebitAty.PROVINCE_REQUEST_CODE);
             }
         });
         // The region picker stays disabled until address edit mode enables it. showAddressViewMode

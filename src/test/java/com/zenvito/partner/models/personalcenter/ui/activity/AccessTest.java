@@ -182,7 +182,7 @@ public class AccessTest {
         assertEquals("13800138000", next.getStringExtra("forGetPwdTel"));
 
         ForgetPwdSecondAty second = Robolectric.buildActivity(ForgetPwdSecondAty.class, next).setup().get();
-        type(second.newUserTelEt, "new98765");
+        type(second.newPwdEt, "new98765");
         type(second.confirmNewPwd, "new98766");
         tap(second.forGetFinishBtn);
         waitToast(str(R.string.register_reset_pwd_again_iserro));
