@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (see StubServer): the settlement card, bank lookups (issue 5). */
+/* Part of the backend stand-in (see StubServer): the settlement card, bank lookups. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -33,19 +33,19 @@ public class CardApi {
                 data.add("settleCardBean", JsonNull.INSTANCE);
                 return data;
             }
-            JsonObject c = card.getAsJsonObject();
-            JsonObject[] hit = lookUp(c.get("bankAccountNo").getAsString());
+            JsonObject bound = card.getAsJsonObject();
+            JsonObject[] hit = lookUp(bound.get("bankAccountNo").getAsString());
             data.addProperty("startColour", hit[0].get("startColour").getAsString());
             data.addProperty("endColour", hit[0].get("endColour").getAsString());
             data.addProperty("imgUrl", LOGO_URL + hit[0].get("providerCode").getAsString());
             JsonObject bean = new JsonObject();
             bean.addProperty("headBankName", hit[0].get("agencyName").getAsString());
             bean.addProperty("cardCategory", hit[1].get("cardCategory").getAsString());
-            bean.addProperty("bankAccountNo", c.get("bankAccountNo").getAsString());
-            bean.addProperty("bankAccountName", c.get("bankAccountName").getAsString());
-            bean.addProperty("province", c.get("provinceName").getAsString());
-            bean.addProperty("city", c.get("cityName").getAsString());
-            bean.addProperty("bankName", c.get("bankName").getAsString());
+            bean.addProperty("bankAccountNo", bound.get("bankAccountNo").getAsString());
+            bean.addProperty("bankAccountName", bound.get("bankAccountName").getAsString());
+            bean.addProperty("province", bound.get("provinceName").getAsString());
+            bean.addProperty("city", bound.get("cityName").getAsString());
+            bean.addProperty("bankName", bound.get("bankName").getAsString());
             data.add("settleCardBean", bean);
             return data;
         });
@@ -65,14 +65,14 @@ public class CardApi {
             String typed = req.p("bankName").trim();
             JsonArray out = new JsonArray();
             for (JsonElement e : StubServer.State.array("branches")) {
-                JsonObject b = e.getAsJsonObject();
-                if (b.get("bankCode").getAsString().equals(req.p("bankCode"))
-                        && b.get("areaCode").getAsString().equals(req.p("areaCode"))
-                        && b.get("name").getAsString().contains(typed)) {
+                JsonObject branch = e.getAsJsonObject();
+                if (branch.get("bankCode").getAsString().equals(req.p("bankCode"))
+                        && branch.get("areaCode").getAsString().equals(req.p("areaCode"))
+                        && branch.get("name").getAsString().contains(typed)) {
                     JsonObject row = new JsonObject();
-                    row.addProperty("name", b.get("name").getAsString());
-                    row.addProperty("code", b.get("code").getAsString());
-                    row.addProperty("clearingBankCode", b.get("clearingBankCode").getAsString());
+                    row.addProperty("name", branch.get("name").getAsString());
+                    row.addProperty("code", branch.get("code").getAsString());
+                    row.addProperty("clearingBankCode", branch.get("clearingBankCode").getAsString());
                     out.add(row);
                 }
             }
@@ -119,10 +119,10 @@ public class CardApi {
         JsonObject[] best = null;
         int bestLength = 0;
         for (JsonElement e : StubServer.State.array("banks")) {
-            for (JsonElement k : e.getAsJsonObject().getAsJsonArray("cards")) {
-                String prefix = k.getAsJsonObject().get("prefix").getAsString();
+            for (JsonElement kind : e.getAsJsonObject().getAsJsonArray("cards")) {
+                String prefix = kind.getAsJsonObject().get("prefix").getAsString();
                 if (no.startsWith(prefix) && prefix.length() > bestLength) {
-                    best = new JsonObject[]{e.getAsJsonObject(), k.getAsJsonObject()};
+                    best = new JsonObject[]{e.getAsJsonObject(), kind.getAsJsonObject()};
                     bestLength = prefix.length();
                 }
             }

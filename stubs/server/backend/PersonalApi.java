@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (see StubServer): log in, register, passwords, feedback, personal details (issue 4). */
+/* Part of the backend stand-in (see StubServer): log in, register, passwords, feedback, personal details. */
 package backend;
 
 import com.google.gson.JsonArray;
