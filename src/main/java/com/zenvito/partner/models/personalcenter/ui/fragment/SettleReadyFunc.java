@@ -5,16 +5,16 @@ import rx.functions.Func1;
 /**
  * Keeps the fragment so the callback can call its instance method checkSettleReady.
  */
-final class BooleanCheckFunc implements Func1{
+final class SettleReadyFunc implements Func1{
     private final PersonalCenterFragment fragment;
-    private BooleanCheckFunc(PersonalCenterFragment fragment){
+    private SettleReadyFunc(PersonalCenterFragment fragment){
         this.fragment=fragment;
     }
     public static Func1 of(PersonalCenterFragment fragment){
-        return new BooleanCheckFunc(fragment);
+        return new SettleReadyFunc(fragment);
     }
     private static Func1 create(PersonalCenterFragment fragment){
-        return new BooleanCheckFunc(fragment);
+        return new SettleReadyFunc(fragment);
     }
 
     @Override

@@ -5,16 +5,16 @@ import rx.functions.Action1;
 /**
  * Keeps the fragment so it can be passed to the static navigateTo.
  */
-final class StringMessageAction implements Action1 {
+final class NavigateAction implements Action1 {
    private final PersonalCenterFragment fragment;
-    private StringMessageAction(PersonalCenterFragment fragment){
+    private NavigateAction(PersonalCenterFragment fragment){
         this.fragment=fragment;
     }
     public static Action1 of(PersonalCenterFragment fragment){
-        return new StringMessageAction(fragment);
+        return new NavigateAction(fragment);
     }
     private static Action1 create(PersonalCenterFragment fragment){
-        return new StringMessageAction(fragment);
+        return new NavigateAction(fragment);
     }
 
     @Override
