@@ -32,8 +32,8 @@ public class EsscUtil {
 	
 	
 	
-	public static int createBankKey(String bankName,String zpkName,String zak) throws Exception{
-		return api.UnionInsertKey(bankName,zpkName,zak);
+	public static int createBankKey(String bankName,String zpkName,String zakName) throws Exception{
+		return api.UnionInsertKey(bankName,zpkName,zakName);
 	}
 	
 	
@@ -53,9 +53,9 @@ public class EsscUtil {
 	 * give "bank.B1_K2.zak".
 	 */
 	public static String createMacForBank(String posId,String keyName, byte[] data) throws EsscException{
-		String keyName2 = "bank."+ posId + "_"+keyName+".zak";
-		log.info("createMacForBank: fullKeyName="+keyName2);
-		return EsscUtil.UnionGenerateMacForByteData(keyName2, data);
+		String fullKeyName = "bank."+ posId + "_"+keyName+".zak";
+		log.info("createMacForBank: fullKeyName="+fullKeyName);
+		return EsscUtil.UnionGenerateMacForByteData(fullKeyName, data);
 	}
 
 	public static String UnionGenerateMacForByteData(String   keyname,byte[] data) throws EsscException{
@@ -69,8 +69,7 @@ public class EsscUtil {
 		else
 		{
 			try {
-				String mac = api.UnionGenerateMacForByteData(keyname, data);
-				return mac;
+				return api.UnionGenerateMacForByteData(keyname, data);
 			} 
 			catch (Exception e) {  throw new EsscException(e.getMessage(), e); }
 			
@@ -97,8 +96,8 @@ public class EsscUtil {
 	 * The first argument becomes the name prefix and type is lowercased. The call from
 	 * generateCoverSecretPos with "P01" and "ZPK" gives "pos.P01.zpk".
 	 */
-	private static String[] generateCoverSecret(String posId, String key, String type) throws EsscException{
-		String fullKeyName = posId+"."+ key + "." + type.toLowerCase();
+	private static String[] generateCoverSecret(String prefix, String posId, String type) throws EsscException{
+		String fullKeyName = prefix+"."+ posId + "." + type.toLowerCase();
 		log.info("generateCoverSecret fullKeyName: "+fullKeyName);
 		try {
 			String[] keyValues = api.UnionGenerateKey(fullKeyName);
@@ -115,8 +114,8 @@ public class EsscUtil {
 	 * two elements or element 1 is shorter than 8.
 	 */
 	public static  String[] change(String[] keyValues){
-		String key = keyValues[1].substring(0, 8);
-		return new String[]{keyValues[0], key};
+		String checkValue = keyValues[1].substring(0, 8);
+		return new String[]{keyValues[0], checkValue};
 	}
 	
 	
@@ -149,38 +148,35 @@ public class EsscUtil {
 	public static String translatePinForSpecial(String newKeyName,String oldKeyName,String oldPinBlock,String account )
 	throws EsscException{
 		
-		String keyName1 = newKeyName+".zpk";
-		String keyName2 = oldKeyName+".zpk";
+		String srcKeyName = newKeyName+".zpk";
+		String dstKeyName = oldKeyName+".zpk";
 		try {
-			log.info("translatePin :" +keyName1+" -->>--  "  + keyName2  );
-			String pinBlock = api.UnionTranslatePin(keyName1, keyName2, oldPinBlock,account);
-			return pinBlock;
+			log.info("translatePin :" +srcKeyName+" -->>--  "  + dstKeyName  );
+			return api.UnionTranslatePin(srcKeyName, dstKeyName, oldPinBlock,account);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new EsscException(e);
 		}
 	}
 	
-	public static String translatePin(String posId,String pos,String pen,String pinblock,String account)
+	public static String translatePin(String posId,String bankPosId,String bankKeyName,String pinBlock,String account)
 	throws EsscException{
 		
-		// Source is the terminal's zpk and target is "bank.<pos>_<pen>.zpk".
-		String keyName1 = "pos."+ posId + ".zpk";
-		String keyName2 = "bank."+pos+"_"+pen+".zpk";
+		// Source is the terminal's zpk and target is "bank.<bankPosId>_<bankKeyName>.zpk".
+		String srcKeyName = "pos."+ posId + ".zpk";
+		String dstKeyName = "bank."+bankPosId+"_"+bankKeyName+".zpk";
 		try {
-			log.info("translatePin :" +keyName1+" -->>--  "  + keyName2  );
-			String pinBlock = api.UnionTranslatePin(keyName1, keyName2, pinblock,account);
-			return pinBlock;
+			log.info("translatePin :" +srcKeyName+" -->>--  "  + dstKeyName  );
+			return api.UnionTranslatePin(srcKeyName, dstKeyName, pinBlock,account);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new EsscException(e);
 		}
 	}
 	
-	public static String encryptPin(String keyName, String key, String account) throws EsscException{
+	public static String encryptPin(String keyName, String pin, String account) throws EsscException{
 		try {
-			String pinBlock = api.UnionEncryptPin(keyName, key, account);
-			return pinBlock;
+			return api.UnionEncryptPin(keyName, pin, account);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new EsscException(e);
@@ -205,9 +201,9 @@ public class EsscUtil {
 	}
 	
 	private static String makeOneKey(){
-		SecureRandom rad = new SecureRandom();
+		SecureRandom random = new SecureRandom();
 		// nextInt(16) yields 0 to 15, so the default branch below is never reached.
-		int key = rad.nextInt(16);
+		int key = random.nextInt(16);
 		String keyStr;
 		if(key>-1 && key<10){
 			keyStr = String.valueOf(key);
@@ -242,11 +238,11 @@ public class EsscUtil {
 	/**
 	 * The cause is only logged. The rethrown Exception carries no message or cause.
 	 */
-	public static void updateKeyBySuperZmk(String newPos,String key,String oldKey,String checkValue) throws Exception{
+	public static void updateKeyBySuperZmk(String zmkName,String keyName,String keyUnderZmk,String checkValue) throws Exception{
 		try {
-			api.UnionStoreKeyBySpecZmk(key, newPos, oldKey, checkValue);
+			api.UnionStoreKeyBySpecZmk(keyName, zmkName, keyUnderZmk, checkValue);
 		} catch (Exception e) {
-			log.error("update key error! posKeyName["+key+"]", e);
+			log.error("update key error! posKeyName["+keyName+"]", e);
 			throw new Exception();
 		}
 	}
@@ -255,15 +251,15 @@ public class EsscUtil {
 	/**
 	 * 用pos设备的zpk解密pin block，失败时返回空串
 	 * @param posId   pos设备名称
-	 * @param pb      pin block
-	 * @param key     卡号
+	 * @param pinBlock pin block
+	 * @param account 卡号
 	 */
-	public static  String  getClearKey( String posId,   String pb, String key)
+	public static  String  getClearKey( String posId,   String pinBlock, String account)
 	{
-		String keyname = "pos."+posId + ".zpk";
+		String keyName = "pos."+posId + ".zpk";
 		String clearPin = "";
 		try {
-			clearPin = api.UnionDecryptPin(keyname, pb, key);
+			clearPin = api.UnionDecryptPin(keyName, pinBlock, account);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -294,8 +290,7 @@ public class EsscUtil {
 	 */
 	public static String encryptTrack(String dataBlock,String account,String keyName,String iv) throws EsscException{
 		try {
-			String data = api.UnionEncryptPlainData(dataBlock, account, keyName, iv);
-			return data;
+			return api.UnionEncryptPlainData(dataBlock, account, keyName, iv);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new EsscException(e);
@@ -307,8 +302,7 @@ public class EsscUtil {
 	 */
 	public static String decryptTrack(String dataBlock,String account,String keyName,String iv) throws EsscException{
 		try {
-			String data = api.UnionDecryptEncData(dataBlock, account, keyName, iv);
-			return data;
+			return api.UnionDecryptEncData(dataBlock, account, keyName, iv);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new EsscException(e);
