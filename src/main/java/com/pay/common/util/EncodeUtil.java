@@ -2,26 +2,24 @@ package com.pay.common.util;
 
 public class EncodeUtil {    
 	private static byte toByte(char c) {
-        byte b = (byte) "0123456789ABCDEF".indexOf(Character.toUpperCase(c));
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(Character.toUpperCase(c));
     }
 	
 	public static byte[] hexStringToByte(String hex) {
         int len = (hex.length() / 2);
         byte[] result = new byte[len];
-        char[] achar = hex.toCharArray();
+        char[] chars = hex.toCharArray();
         for (int i = 0; i < len; i++) {
             int pos = i * 2;
-            result[i] = (byte) (toByte(achar[pos]) << 4 | toByte(achar[pos + 1]));
+            result[i] = (byte) (toByte(chars[pos]) << 4 | toByte(chars[pos + 1]));
         }
         return result;
     }
 	
 	public static String bytesToHexString(byte[] bytes) {
-		String ret = null;
 		StringBuilder stringBuilder = new StringBuilder("");
 		if (bytes == null || bytes.length <= 0) {
-			return ret;
+			return null;
 		}
 		int l = bytes.length;
 		for (int i = 0; i < l; i++) {
@@ -32,7 +30,6 @@ public class EncodeUtil {
 			}
 			stringBuilder.append(hv.toUpperCase());
 		}
-		ret = stringBuilder.toString();
-		return ret;
+		return stringBuilder.toString();
 	}
 }
