@@ -2,8 +2,8 @@ package com.pay.common.util;
 
 public class SequenceUtils {
 
-	public static String createSequence(long id, int[] offset, int[]... negation) {
-		return displacement(incremental(id, offset), negation);
+	public static String createSequence(long id, int[] offset, int[]... swaps) {
+		return displacement(incremental(id, offset), swaps);
 	}
 
 	/**
@@ -12,41 +12,40 @@ public class SequenceUtils {
 	 * and a negative id throws NumberFormatException.
 	 */
 	public static String incremental(long id, int[] offset) {
-		String _id = String.valueOf(id);
-		if (_id == null || offset == null || _id.length() > offset.length) {
-			return _id;
+		String digits = String.valueOf(id);
+		if (digits == null || offset == null || digits.length() > offset.length) {
+			return digits;
 		}
 		StringBuffer buffer = new StringBuffer();
-		for (int index = 0; index < offset.length - _id.length(); index++) {
+		for (int index = 0; index < offset.length - digits.length(); index++) {
 			buffer.append("0");
 		}
-		buffer.append(_id);
-		StringBuffer symmetries = new StringBuffer();
+		buffer.append(digits);
+		StringBuffer shifted = new StringBuffer();
 		char[] chars = buffer.toString().toCharArray();
 		for (int index = 0; index < chars.length; index++) {
-			symmetries.append(
+			shifted.append(
 					(Long.parseLong(String.valueOf(chars[index])) + offset[index]) % 10);
 		}
-		_id = symmetries.toString();
-		return _id;
+		return shifted.toString();
 	}
 
 	/**
 	 * Pairs are 1-based positions, swapped in order. An invalid pair returns the id untouched and
 	 * drops any earlier swaps.
 	 */
-	public static String displacement(String id, int[]... negation) {
-		if (negation != null) {
+	public static String displacement(String id, int[]... swaps) {
+		if (swaps != null) {
 			char[] chars = id.toCharArray();
 			StringBuffer buffer = new StringBuffer();
-			for (int symmetry = 0; symmetry < negation.length; symmetry++) {
-				if (!(negation[symmetry].length == 2 && chars.length >= negation[symmetry][0]
-						&& chars.length >= negation[symmetry][1])) {
+			for (int pair = 0; pair < swaps.length; pair++) {
+				if (!(swaps[pair].length == 2 && chars.length >= swaps[pair][0]
+						&& chars.length >= swaps[pair][1])) {
 					return id;
 				}
-				char pivot = chars[negation[symmetry][0] - 1];
-				chars[negation[symmetry][0] - 1] = chars[negation[symmetry][1] - 1];
-				chars[negation[symmetry][1] - 1] = pivot;
+				char pivot = chars[swaps[pair][0] - 1];
+				chars[swaps[pair][0] - 1] = chars[swaps[pair][1] - 1];
+				chars[swaps[pair][1] - 1] = pivot;
 			}
 			id = buffer.append(chars).toString();
 		}
