@@ -50,7 +50,7 @@ public class SmsUtil {
 	 * Always sends with flag false. The recipient and the full content are logged.
 	 */
 	public static boolean sendContentSms(String to, String content) {
-		boolean flag = false;
+		boolean sent = false;
 		log.info("Send sms to " + to + " ,content=" + content);
 		PropertyUtil propertiesUtil = PropertyUtil.getInstance("sms");
 		String host = propertiesUtil.getProperty("server.host");
@@ -62,10 +62,10 @@ public class SmsUtil {
 		SmsResponse response = clientApi.send(smsBean, false);
 		if (!(response == null) && SmsSendFlag.SUCCESS.equals(response.getResponseFlag())) {
 			log.info("send sms success");
-			flag = true;
+			sent = true;
 		}
 
-		return flag;
+		return sent;
 
 	}
 
