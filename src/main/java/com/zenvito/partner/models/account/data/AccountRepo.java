@@ -93,13 +93,13 @@ public class AccountRepo {
 
 
     /**
-     * The parameter named code is sent as busCode.
+     * busCode is the entry type asked for, or "ALL" for every type.
      */
-    public Observable<BaseResponseModel<List<RespAccountHistoriesMode>>> accountHistories(String startDate,String code){
+    public Observable<BaseResponseModel<List<RespAccountHistoriesMode>>> accountHistories(String startDate,String busCode){
         ReqAccountHistoriesModel reqHistories = new ReqAccountHistoriesModel();
         reqHistories.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         reqHistories.setStartDate(startDate);
-        reqHistories.setBusCode(code);
+        reqHistories.setBusCode(busCode);
         return accountService.accountHistories(reqHistories);
     }
 

@@ -31,48 +31,48 @@ public interface AccountService {
      */
     @Headers("urlName:directSellingFrontUrl")
     @POST("acc/accountInfo")
-    Observable<BaseResponseModel<RespAccountInfoModel>> accountInfo(@Body ReqCommonModel respModel);
+    Observable<BaseResponseModel<RespAccountInfoModel>> accountInfo(@Body ReqCommonModel reqModel);
 
     /**
      * 帐户相关 获取字典数据
      */
     @Headers("urlName:directSellingFrontUrl")
     @POST("dict/getDictByType")
-    Observable<BaseResponseModel<List<RespGetDictByTypeModel>>> getDictByType(@Body ReqGetDictByTypeModel respModel);
+    Observable<BaseResponseModel<List<RespGetDictByTypeModel>>> getDictByType(@Body ReqGetDictByTypeModel reqModel);
 
     /**
      * 帐户相关 账户历史查询
      */
     @Headers("urlName:directSellingFrontUrl")
     @POST("acc/history")
-    Observable<BaseResponseModel<List<RespAccountHistoriesMode>>> accountHistories(@Body ReqAccountHistoriesModel respModel);
+    Observable<BaseResponseModel<List<RespAccountHistoriesMode>>> accountHistories(@Body ReqAccountHistoriesModel reqModel);
 
     /**
      * 帐户相关 验证申请是否允许圈存
      */
     @Headers("urlName:directSellingFrontUrl")
     @POST("acc/validateWithdrawStatus")
-    Observable<BaseResponseModel<RespValidateWithdrawStatusModel>> validateWithdrawStatus(@Body ReqCommonModel respModel);
+    Observable<BaseResponseModel<RespValidateWithdrawStatusModel>> validateWithdrawStatus(@Body ReqCommonModel reqModel);
 
     /**
      * 帐户相关 查询手续费
      */
     @Headers("urlName:directSellingFrontUrl")
     @POST("acc/withdrawFee")
-    Observable<BaseResponseModel<RespWithdrawFeeModel>> withdrawFee(@Body ReqWithdrawFeeModel respModel);
+    Observable<BaseResponseModel<RespWithdrawFeeModel>> withdrawFee(@Body ReqWithdrawFeeModel reqModel);
 
     /**
      * 帐户相关 提现
      */
     @Headers("urlName:directSellingFrontUrl")
     @POST("acc/withdraw")
-    Observable<BaseResponseModel<RespWithdrawModel>> withdraw(@Body ReqWithdrawFeeModel respModel);
+    Observable<BaseResponseModel<RespWithdrawModel>> withdraw(@Body ReqWithdrawFeeModel reqModel);
 
     /**
      * 帐户相关 圈存进度查询
      */
     @Headers("urlName:directSellingFrontUrl")
     @POST("acc/withdrawProcess")
-    Observable<BaseResponseModel<RespWithdrawProcessModel>> withdrawProcess(@Body ReqWithdrawProcessModel respModel);
+    Observable<BaseResponseModel<RespWithdrawProcessModel>> withdrawProcess(@Body ReqWithdrawProcessModel reqModel);
 
 }
