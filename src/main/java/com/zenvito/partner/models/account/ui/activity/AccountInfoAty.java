@@ -79,7 +79,7 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
     public static final String ALL_TYPE = "ALL";
 
     @BindView(R.id.withdrawRLLyt)
-    RelativeLayout withdrawLLyt;
+    RelativeLayout withdrawRLLyt;
 
     @BindView(R.id.backLLyt)
     LinearLayout backLLyt;
@@ -133,7 +133,7 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
         presenter.onStart();
         presenter.setView(this);
 
-        withdrawLLyt.setOnClickListener(new View.OnClickListener() {
+        withdrawRLLyt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Null until onWithdrawStatusLoaded has delivered data, and treated the same as

@@ -30,7 +30,7 @@ public class AccountInfoAty_ViewBinding implements Unbinder {
     public AccountInfoAty_ViewBinding(AccountInfoAty target, View source) {
         this.target = target;
 
-        target.withdrawLLyt = Utils.findRequiredViewAsType(source, R.id.withdrawRLLyt, "field 'withdrawLLyt'", RelativeLayout.class);
+        target.withdrawRLLyt = Utils.findRequiredViewAsType(source, R.id.withdrawRLLyt, "field 'withdrawRLLyt'", RelativeLayout.class);
         target.backLLyt = Utils.findRequiredViewAsType(source, R.id.backLLyt, "field 'backLLyt'", LinearLayout.class);
         target.balanceTxt = Utils.findRequiredViewAsType(source, R.id.balanceTxt, "field 'balanceTxt'", TextView.class);
         target.accountStateTxt = Utils.findRequiredViewAsType(source, R.id.accountStateTxt, "field 'accountStateTxt'", TextView.class);
@@ -49,7 +49,7 @@ public class AccountInfoAty_ViewBinding implements Unbinder {
         this.target = null;
 
         // Nulling the fields drops the activity's references to the views after unbind.
-        target.withdrawLLyt = null;
+        target.withdrawRLLyt = null;
         target.backLLyt = null;
         target.balanceTxt = null;
         target.accountStateTxt = null;

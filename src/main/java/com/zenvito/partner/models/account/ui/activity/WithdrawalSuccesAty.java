@@ -25,9 +25,9 @@ public class WithdrawalSuccesAty extends BaseActivity implements CommonTitleWidg
     @BindView(R.id.tv_account_bank_name_two)
     TextView bankCard;//收款银行
     @BindView(R.id.tv_account_extract_number)
-    TextView withrawalModel;//到账金额
+    TextView settleAmountTxt;//到账金额
     @BindView(R.id.tv_account_poundage)
-    TextView rateOfInterestCost;//提现手续费
+    TextView feeTxt;//提现手续费
 
     @BindView(R.id.btn_account_succes)
     Button completeBtn;
@@ -48,8 +48,8 @@ public class WithdrawalSuccesAty extends BaseActivity implements CommonTitleWidg
         // card ending in 5678 shows "<bank name>5678". The card number needs at least four
         // characters.
         bankCard.setText(withdrawInfo.getBankName() + withdrawInfo.getBankCardNo().substring(withdrawInfo.getBankCardNo().length() - 4));
-        withrawalModel.setText(withdrawInfo.getSettleAmount());
-        rateOfInterestCost.setText(withdrawInfo.getFee());
+        settleAmountTxt.setText(withdrawInfo.getSettleAmount());
+        feeTxt.setText(withdrawInfo.getFee());
         completeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,8 +30,8 @@ public class WithdrawalSuccesAty_ViewBinding implements Unbinder {
 
     target.ctv = Utils.findRequiredViewAsType(source, R.id.cvTilteCustom, "field 'ctv'", CommonTitleWidget.class);
     target.bankCard = Utils.findRequiredViewAsType(source, R.id.tv_account_bank_name_two, "field 'bankCard'", TextView.class);
-    target.withrawalModel = Utils.findRequiredViewAsType(source, R.id.tv_account_extract_number, "field 'withrawalModel'", TextView.class);
-    target.rateOfInterestCost = Utils.findRequiredViewAsType(source, R.id.tv_account_poundage, "field 'rateOfInterestCost'", TextView.class);
+    target.settleAmountTxt = Utils.findRequiredViewAsType(source, R.id.tv_account_extract_number, "field 'settleAmountTxt'", TextView.class);
+    target.feeTxt = Utils.findRequiredViewAsType(source, R.id.tv_account_poundage, "field 'feeTxt'", TextView.class);
     target.completeBtn = Utils.findRequiredViewAsType(source, R.id.btn_account_succes, "field 'completeBtn'", Button.class);
   }
 
@@ -45,8 +45,8 @@ public class WithdrawalSuccesAty_ViewBinding implements Unbinder {
 
     target.ctv = null;
     target.bankCard = null;
-    target.withrawalModel = null;
-    target.rateOfInterestCost = null;
+    target.settleAmountTxt = null;
+    target.feeTxt = null;
     target.completeBtn = null;
   }
 }

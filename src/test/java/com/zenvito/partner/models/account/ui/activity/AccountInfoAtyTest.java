@@ -114,14 +114,14 @@ public class AccountInfoAtyTest {
         assertEquals("FALSE", aty.withdrawStatus.getWithdrawStatus());
         assertEquals("账户状态：异常", aty.accountStateTxt.getText().toString());
 
-        aty.withdrawLLyt.performClick();
+        aty.withdrawRLLyt.performClick();
         assertEquals("当前账户暂不能提现", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(aty).getNextStartedActivity());
 
         Backend.get("https://ds.example/stub/account/state?userName=13800138000&settleStatus=INIT");
         controller.pause().resume();
         Backend.waitUntil("the new status", () -> "NO_SETTLE_CARD".equals(aty.withdrawStatus.getWithdrawStatus()));
-        aty.withdrawLLyt.performClick();
+        aty.withdrawRLLyt.performClick();
         assertEquals(AddDebitAty.class.getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -44,7 +44,7 @@ public class WithdrawAtyTest {
     @Test
     public void withdrawShowsTheTaxThenTheSuccessPageAndTheAccountThenShowsTheWithdrawal() {
         ActivityController<AccountInfoAty> account = AccountInfoAtyTest.open();
-        account.get().withdrawLLyt.performClick();
+        account.get().withdrawRLLyt.performClick();
         Intent formIntent = shadowOf(account.get()).getNextStartedActivity();
         account.pause();
         WithdrawAty form = Robolectric.buildActivity(WithdrawAty.class, formIntent).setup().get();
@@ -65,8 +65,8 @@ public class WithdrawAtyTest {
 
         WithdrawalSuccesAty success = Robolectric.buildActivity(WithdrawalSuccesAty.class, done[0]).setup().get();
         assertEquals("中国工商银行3445", success.bankCard.getText().toString());
-        assertEquals("194.00", success.withrawalModel.getText().toString());
-        assertEquals("6.00", success.rateOfInterestCost.getText().toString());
+        assertEquals("194.00", success.settleAmountTxt.getText().toString());
+        assertEquals("6.00", success.feeTxt.getText().toString());
         success.findViewById(R.id.tv_title_widget_back).performClick();
         assertTrue(success.isFinishing());
 
