@@ -270,18 +270,18 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
             }
         });
 
-        TagFlowLayout layout = (TagFlowLayout) view.findViewById(R.id.flowlayout);
+        TagFlowLayout layout = view.findViewById(R.id.flowlayout);
         layout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean onTagClick(View view, int i, FlowLayout parent) {
+            public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // The index must be stored before updateSearchArrow so the label shows the new
                 // choice. dismiss() triggers onDismiss, which refreshes the label again.
-                selectedDictIndex = i;
+                selectedDictIndex = position;
                 updateSearchArrow(false);
                 popupWindow.dismiss();
                 // The dict id plays the same filter role as ALL_TYPE in the first load.
                 historyDate = searchDate;
-                historyType = dictList.get(i).getDictId();
+                historyType = dictList.get(position).getDictId();
                 presenter.loadAccountHistories(historyDate, historyType);
                 return true;
             }
@@ -291,10 +291,10 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
         layout.setAdapter(new TagAdapter<RespGetDictByTypeModel>(dictList) {
 
             @Override
-            public View getView(FlowLayout parent, int position, RespGetDictByTypeModel s) {
+            public View getView(FlowLayout parent, int position, RespGetDictByTypeModel dict) {
                 TextView tv = (TextView) inflater.inflate(R.layout.account_search_btn_layout,
                         parent, false);
-                tv.setText(s.getDictName());
+                tv.setText(dict.getDictName());
                 return tv;
             }
 
@@ -318,7 +318,7 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
                 super.onSelected(position, view);
                 view.setSelected(true);
                 ((TextView) view).setTextColor(Color.parseColor("#4886FF"));
-                ((TextView) view).setBackgroundResource(R.drawable.account_search_condition_selected);
+                view.setBackgroundResource(R.drawable.account_search_condition_selected);
             }
 
             @Override
@@ -326,7 +326,7 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
                 super.unSelected(position, view);
                 view.setSelected(false);
                 ((TextView) view).setTextColor(Color.parseColor("#cccccc"));
-                ((TextView) view).setBackgroundResource(R.drawable.account_search_condition_normal);
+                view.setBackgroundResource(R.drawable.account_search_condition_normal);
             }
         });
         // Only works after setAdapter, since it marks positions on the current adapter.
@@ -334,12 +334,12 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
     }
 
     /**
-     * flag true means the popup is open (arrow up). The label is also refreshed from dictList at
+     * popupOpen true shows the arrow up. The label is also refreshed from dictList at
      * selectedDictIndex.
      */
-    private void updateSearchArrow(boolean flag) {
+    private void updateSearchArrow(boolean popupOpen) {
         Drawable drawable;
-        if (flag) {
+        if (popupOpen) {
             drawable = getResources().getDrawable(R.drawable.account_arrow_top);
         } else {
             drawable = getResources().getDrawable(R.drawable.account_arrow_bottom);
@@ -358,8 +358,7 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
         // Only the last character, the end of the appended unit string, gets the 24 px size. For
         // "1,234.50" plus the unit, only the unit's final character is resized.
         SpannableString ss = new SpannableString(balance + getString(R.string.account_yuan));
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(24);
-        ss.setSpan(ass, ss.length() - 1, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(24), ss.length() - 1, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         balanceTxt.setText(ss);
 
         // Any state other than NORMAL_TYPE shows "not normal". A null state would throw in the
@@ -451,7 +450,7 @@ public class AccountInfoAty extends BaseActivity implements AccountDataView {
                 .setDividerColor(0xFF444444)
                 .setContentSize(21)
                 .setSubmitText("完成")
-                .setDecorView((ViewGroup) null)
+                .setDecorView(null)
                 .build();
 
         pvTime.show();

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -106,7 +107,7 @@ public class WithdrawAty extends BaseActivity implements CommonTitleWidget.OnCli
         prompt.setText("可提取金额:" + "¥" + balance);
         prompt.setTextColor(Color.parseColor("#666666"));
         //设置输入类型
-        withdrawMoney.setInputType(8194);
+        withdrawMoney.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         //过滤
         withdrawMoney.setFilters(new InputFilter[]{
                 new InputFilter() {
@@ -121,8 +122,8 @@ public class WithdrawAty extends BaseActivity implements CommonTitleWidget.OnCli
                         // every further insertion is dropped, including digits before the dot.
                         if (dValue.contains(".")) {
                             int pos = dValue.indexOf(".");
-                            String amount = dValue.substring(pos);
-                            if (amount.length() == 3) {
+                            String decimals = dValue.substring(pos);
+                            if (decimals.length() == 3) {
                                 return "";
                             }
                         }
@@ -154,20 +155,20 @@ public class WithdrawAty extends BaseActivity implements CommonTitleWidget.OnCli
                         double textDouble = Double.parseDouble(text);
                         // Valid range is minWithdrawAmount up to the balance, both ends included.
                         if (textDouble < minWithdrawAmount) {
-                            prompt.setText("提现金额不得少于" + String.valueOf(minWithdrawAmount));
+                            prompt.setText("提现金额不得少于" + minWithdrawAmount);
                             prompt.setTextColor(Color.parseColor("#ff5865"));
                         } else if (textDouble > Double.parseDouble(balance)) {
                             prompt.setText("提现金额不得大于账户余额");
                             prompt.setTextColor(Color.parseColor("#ff5865"));
                         } else {
-                            prompt.setText("可提取金额:" + "¥" + String.valueOf(balance));
+                            prompt.setText("可提取金额:" + "¥" + balance);
                             prompt.setTextColor(Color.parseColor("#666666"));
                             canWithdraw = true;
                             LoginViewHelper.setButtonState(withdrawBtn, true);
                             presenter.requestWithdrawFee(text);
                         }
                     } else {
-                        prompt.setText("可提取金额:" + "¥" + String.valueOf(balance));
+                        prompt.setText("可提取金额:" + "¥" + balance);
                         prompt.setTextColor(Color.parseColor("#666666"));
                     }
                 } catch (Exception e) {
@@ -180,8 +181,8 @@ public class WithdrawAty extends BaseActivity implements CommonTitleWidget.OnCli
             public void onClick(View v) {
                 // setText runs the watcher, so the full balance is validated like a typed amount;
                 // the cursor is moved to the end.
-                withdrawMoney.setText(WithdrawAty.this.balance);
-                withdrawMoney.setSelection(WithdrawAty.this.balance.length());
+                withdrawMoney.setText(balance);
+                withdrawMoney.setSelection(balance.length());
             }
         });
         withdrawBtn.setOnClickListener(new View.OnClickListener() {
@@ -202,13 +203,13 @@ public class WithdrawAty extends BaseActivity implements CommonTitleWidget.OnCli
     public void showConfirmDialog() {
         AlertDialog.Builder ab = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.dialog_withdraw_layout, null);
-        TextView text = (TextView) view.findViewById(R.id.withdrawMoneyTxt);
+        TextView text = view.findViewById(R.id.withdrawMoneyTxt);
         text.setText(String.valueOf(withdrawMoney.getText()));
         ab.setView(view)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        WithdrawAty.this.presenter.requestWithdraw(String.valueOf(withdrawMoney.getText()));
+                        presenter.requestWithdraw(String.valueOf(withdrawMoney.getText()));
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -17,7 +17,6 @@ import com.zenvito.partner.bases.rx.ApiSubscriber;
 import com.zenvito.partner.bases.rx.RxHelper;
 import com.zenvito.partner.bases.data.respmodel.BaseResponseModel;
 import com.zenvito.partner.bases.exception.ApiException;
-import com.zenvito.partner.bases.ui.UiActionListener;
 import com.zenvito.partner.bases.ui.activity.BaseActivity;
 import com.zenvito.partner.bases.utils.DensityUtil;
 import com.zenvito.partner.bases.widget.CommonTitleWidget;
@@ -29,7 +28,6 @@ import com.zenvito.partner.models.account.data.model.respmodel.RespWithdrawProce
  */
 public class WithdrawProgressAty extends BaseActivity
         implements
-        UiActionListener,
         CommonTitleWidget.OnClickBackListener {
 
     @BindView(R.id.cvTilteCustom)
