@@ -46,8 +46,7 @@ public class AccountHistoryAdapter extends SectionedBaseAdapter {
 
     @Override
     public Object getChild(int section, int position) {
-        final RespAccountHistoriesMode respAccountHistoriesMode = histories.get(section);
-        return respAccountHistoriesMode.getAccList().get(position);
+        return histories.get(section).getAccList().get(position);
     }
 
     @Override
@@ -89,8 +88,8 @@ public class AccountHistoryAdapter extends SectionedBaseAdapter {
         ((TextView) layout.findViewById(R.id.earningsTxt)).setText(respAccountHistorieMode.getBussinessName());
         ((TextView) layout.findViewById(R.id.dateTxt)).setText(respAccountHistorieMode.getCountDate());
 
-        final TextView moneyTxt = ((TextView) layout.findViewById(R.id.moneyTxt));
-        ImageView iconTypeImg = (ImageView) layout.findViewById(R.id.iconTypeImg);
+        final TextView moneyTxt = layout.findViewById(R.id.moneyTxt);
+        ImageView iconTypeImg = layout.findViewById(R.id.iconTypeImg);
 
         // Outgoing entries get a minus sign and the withdrawal icon, and only WITHDRAW rows add
         // the arrow. Both branches reset the compound drawables because rows are recycled.
@@ -133,7 +132,7 @@ public class AccountHistoryAdapter extends SectionedBaseAdapter {
         }
 
         ((TextView) layout.findViewById(R.id.searchDateTxt)).setText(histories.get(section).getMonth());
-        ((ImageView) layout.findViewById(R.id.searchDateIconImg)).setOnClickListener(new View.OnClickListener() {
+        layout.findViewById(R.id.searchDateIconImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LogUtil.e("searchDateIconImg", "searchDateIconImg " + histories.get(section).getMonth());

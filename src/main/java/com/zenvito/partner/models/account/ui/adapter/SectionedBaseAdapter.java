@@ -49,18 +49,18 @@ public abstract class SectionedBaseAdapter extends BaseAdapter implements Pinned
         super.notifyDataSetInvalidated();
     }
 
-    public abstract Object getChild(int i, int i2);
+    public abstract Object getChild(int section, int position);
 
-    public abstract long getChildId(int i, int i2);
+    public abstract long getChildId(int section, int position);
 
     public abstract int getGroupCount();
 
-    public abstract int getChildrenCount(int i);
+    public abstract int getChildrenCount(int section);
 
-    public abstract View getChildView(int i, int i2, View view, ViewGroup viewGroup);
+    public abstract View getChildView(int section, int position, View convertView, ViewGroup parent);
 
     @Override
-    public abstract View getGroupView(int i, View view, ViewGroup viewGroup);
+    public abstract View getGroupView(int section, View convertView, ViewGroup parent);
 
     /**
      * One header row plus the children of each group, e.g. groups of 2 and 3 children give 3 + 4 =
@@ -120,9 +120,9 @@ public abstract class SectionedBaseAdapter extends BaseAdapter implements Pinned
             int count = 0;
             int i = 0;
             while (i < getCachedGroupCount()) {
-                int count2 = 1 + getGroupSize(i) + count;
-                if (position < count || position >= count2) {
-                    count = count2;
+                int groupEnd = 1 + getGroupSize(i) + count;
+                if (position < count || position >= groupEnd) {
+                    count = groupEnd;
                     i++;
                 } else {
                     groupIndexCache.put(position, i);
@@ -145,9 +145,9 @@ public abstract class SectionedBaseAdapter extends BaseAdapter implements Pinned
             int i = 0;
             int count = 0;
             while (i < getCachedGroupCount()) {
-                int count2 = 1 + getGroupSize(i) + count;
-                if (position < count || position >= count2) {
-                    count = count2;
+                int groupEnd = 1 + getGroupSize(i) + count;
+                if (position < count || position >= groupEnd) {
+                    count = groupEnd;
                     i++;
                 } else {
                     i = (position - count) - 1;
