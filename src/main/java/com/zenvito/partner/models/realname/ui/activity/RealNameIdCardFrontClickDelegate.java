@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards a click to onIdCardFrontClick. The constructor is private, so instances come only from
  * create.
  */
-final class RealNameClickDelegateB implements View.OnClickListener {
+final class RealNameIdCardFrontClickDelegate implements View.OnClickListener {
   private final RealNameAuthenticationAty target;
 
-  private RealNameClickDelegateB(RealNameAuthenticationAty target) {
+  private RealNameIdCardFrontClickDelegate(RealNameAuthenticationAty target) {
     this.target = target;
   }
 
@@ -19,6 +19,6 @@ final class RealNameClickDelegateB implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(RealNameAuthenticationAty target) {
-    return new RealNameClickDelegateB(target);
+    return new RealNameIdCardFrontClickDelegate(target);
   }
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards a click to onProtocolClick. The constructor is private, so instances come only from
  * create.
  */
-final class RealNameClickDelegateC implements View.OnClickListener {
+final class RealNameProtocolClickDelegate implements View.OnClickListener {
   private final RealNameAuthenticationAty target;
 
-  private RealNameClickDelegateC(RealNameAuthenticationAty target) {
+  private RealNameProtocolClickDelegate(RealNameAuthenticationAty target) {
     this.target = target;
   }
 
@@ -19,6 +19,6 @@ final class RealNameClickDelegateC implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(RealNameAuthenticationAty target) {
-    return new RealNameClickDelegateC(target);
+    return new RealNameProtocolClickDelegate(target);
   }
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards a click to onIdCardReverseClick. The constructor is private, so instances come only
  * from create.
  */
-final class RealNameClickDelegateD implements View.OnClickListener {
+final class RealNameIdCardReverseClickDelegate implements View.OnClickListener {
   private final RealNameAuthenticationAty target;
 
-  private RealNameClickDelegateD(RealNameAuthenticationAty target) {
+  private RealNameIdCardReverseClickDelegate(RealNameAuthenticationAty target) {
     this.target = target;
   }
 
@@ -19,6 +19,6 @@ final class RealNameClickDelegateD implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(RealNameAuthenticationAty target) {
-    return new RealNameClickDelegateD(target);
+    return new RealNameIdCardReverseClickDelegate(target);
   }
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards a click to onSubmitClick. The constructor is private, so instances come only from
  * create.
  */
-final class RealNameClickDelegateA implements View.OnClickListener {
+final class RealNameSubmitClickDelegate implements View.OnClickListener {
   private final RealNameAuthenticationAty target;
 
-  private RealNameClickDelegateA(RealNameAuthenticationAty target) {
+  private RealNameSubmitClickDelegate(RealNameAuthenticationAty target) {
     this.target = target;
   }
 
@@ -19,6 +19,6 @@ final class RealNameClickDelegateA implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(RealNameAuthenticationAty target) {
-    return new RealNameClickDelegateA(target);
+    return new RealNameSubmitClickDelegate(target);
   }
 }
