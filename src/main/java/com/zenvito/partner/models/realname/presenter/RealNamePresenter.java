@@ -67,7 +67,7 @@ public class RealNamePresenter extends BasePresenter {
                         view.showToast(e.retMessage);
                     }
 
-                    public void onUploadSuccess(BaseResponseModel repModel) {
+                    public void onUploadSuccess(BaseResponseModel response) {
                        // The response body is not inspected. Any successful upload moves on to
                        // face recognition.
                        view.toFaceRecognition();

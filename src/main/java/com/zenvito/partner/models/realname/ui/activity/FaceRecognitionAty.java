@@ -21,6 +21,7 @@ import com.zenvito.partner.bases.utils.log.LogUtil;
 import com.zenvito.partner.bases.utils.system.IntentUtil;
 import com.zenvito.partner.bases.widget.CommonTitleWidget;
 import com.zenvito.partner.models.main.ui.MainActivity;
+import com.cytalin.liveness.sample.utils.Appc;
 import com.cytalin.liveness.sample.utils.ChooseWay;
 import com.cytalin.liveness.sample.utils.ParamBean;
 
@@ -117,14 +118,14 @@ public class FaceRecognitionAty extends BaseActivity implements CommonTitleWidge
     }
 
     /**
-     * Only request code 30097 is handled; other codes are ignored whatever the result.
+     * Only the liveness request code is handled; other codes are ignored whatever the result.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 30097:
+                case Appc.GET_LIVENESS_RESULT:
                     // 认证通过
                     showToast("实名认证已通过");
                     //跳转首页
@@ -142,7 +143,7 @@ public class FaceRecognitionAty extends BaseActivity implements CommonTitleWidge
             switch (requestCode){
                 // processName becomes "SUBMISSION" even when data is null. A null intent shows no
                 // message at all.
-                case 30097:
+                case Appc.GET_LIVENESS_RESULT:
                     MainApplication.processName = "SUBMISSION";
                     if(null != data){
                         String errorCode = data.getStringExtra("errorCode");

@@ -26,7 +26,7 @@ public class FaceRecognitionAty_ViewBinding implements Unbinder {
     @UiThread
     public FaceRecognitionAty_ViewBinding(FaceRecognitionAty target, View source) {
         this.target = target;
-        target.titleWidget = Utils.findRequiredViewAsType(source, R.id.cvTilteCustom, "field 'ctv'", CommonTitleWidget.class);
+        target.titleWidget = Utils.findRequiredViewAsType(source, R.id.cvTilteCustom, "field 'titleWidget'", CommonTitleWidget.class);
         target.detectionBtn = Utils.findRequiredViewAsType(source, R.id.btn_detection_start, "field 'detectionBtn'", Button.class);
     }
 

@@ -32,7 +32,7 @@ public class RealNameAuthenticationAty_ViewBinding implements Unbinder {
     @UiThread
     public RealNameAuthenticationAty_ViewBinding(RealNameAuthenticationAty target, View source) {
         this.target = target;
-        target.titleWidget = Utils.findRequiredViewAsType(source, R.id.cvTilte, "field 'ctv'", CommonTitleWidget.class);
+        target.titleWidget = Utils.findRequiredViewAsType(source, R.id.cvTilte, "field 'titleWidget'", CommonTitleWidget.class);
         target.nameEt = Utils.findRequiredViewAsType(source, R.id.nameEt, "field 'nameEt'", EditText.class);
         target.idCardEt = Utils.findRequiredViewAsType(source, R.id.idCardEt, "field 'idCardEt'", EditText.class);
         target.idCardFontLLyt = Utils.findRequiredViewAsType(source, R.id.idCardFontLLyt, "field 'idCardFontLLyt'", LinearLayout.class);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,7 +20,6 @@ import com.zenvito.partner.bases.rx.ApiSubscriber;
 import com.zenvito.partner.bases.rx.RxHelper;
 import com.zenvito.partner.bases.data.respmodel.BaseResponseModel;
 import com.zenvito.partner.bases.exception.ApiException;
-import com.zenvito.partner.bases.ui.UiActionListener;
 import com.zenvito.partner.bases.ui.activity.BaseTakePhotoActivity;
 import com.zenvito.partner.bases.utils.TakePhotoUtils;
 import com.zenvito.partner.bases.utils.log.PromptUtil;
@@ -38,7 +38,7 @@ import rx.Subscription;
  * 上传手持身份证照片
  */
 
-public class UploadingHandIdCardAty extends BaseTakePhotoActivity implements UiActionListener, CommonTitleWidget.OnClickBackListener {
+public class UploadingHandIdCardAty extends BaseTakePhotoActivity implements CommonTitleWidget.OnClickBackListener {
     /**
      * Photo to submit: either the server path from the audit state or the local compressed path
      * from a new capture. Submit is refused while it is empty.
@@ -188,7 +188,7 @@ public class UploadingHandIdCardAty extends BaseTakePhotoActivity implements UiA
     @Override
     public void takeFail(TResult result, String msg) {
         super.takeFail(result, msg);
-        PromptUtil.getInstance(this).show(msg, 0);
+        PromptUtil.getInstance(this).show(msg, Toast.LENGTH_SHORT);
     }
 
     @Override
