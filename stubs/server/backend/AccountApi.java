@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see StubServer): balance, history, withdrawals (issue 6).
+ * Part of the backend stand-in (see StubServer): balance, history, withdrawals.
  * State: account.json holds the fee rate, the dictionaries (IncomeQueryType) and, per userId, the
  * account state (accStatus), the history entries and the withdraw requests; the balance is the
  * user's "balance" in users.json, the settle state its "settleStatus", and the settle card the one

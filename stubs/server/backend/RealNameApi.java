@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (see StubServer): the real-name check and face verification (issue 7). */
+/* Part of the backend stand-in (see StubServer): the real-name check and face verification. */
 package backend;
 
 import com.google.gson.JsonObject;

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the real-name form, the face check and the hand-held ID fallback, for a partner not yet verified. */
+/** The real-name form, the face check and the hand-held ID fallback, for a partner not yet verified. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
 
