@@ -152,12 +152,12 @@ public class WithdrawAty extends BaseActivity implements CommonTitleWidget.OnCli
                 try {
                     String text = s.toString();
                     if(!TextUtils.isEmpty(text)) {
-                        double textDouble = Double.parseDouble(text);
+                        double amount = Double.parseDouble(text);
                         // Valid range is minWithdrawAmount up to the balance, both ends included.
-                        if (textDouble < minWithdrawAmount) {
+                        if (amount < minWithdrawAmount) {
                             prompt.setText("提现金额不得少于" + minWithdrawAmount);
                             prompt.setTextColor(Color.parseColor("#ff5865"));
-                        } else if (textDouble > Double.parseDouble(balance)) {
+                        } else if (amount > Double.parseDouble(balance)) {
                             prompt.setText("提现金额不得大于账户余额");
                             prompt.setTextColor(Color.parseColor("#ff5865"));
                         } else {
@@ -201,11 +201,11 @@ public class WithdrawAty extends BaseActivity implements CommonTitleWidget.OnCli
      * kept so onWithdrawLoaded can dismiss it.
      */
     public void showConfirmDialog() {
-        AlertDialog.Builder ab = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.dialog_withdraw_layout, null);
         TextView text = view.findViewById(R.id.withdrawMoneyTxt);
         text.setText(String.valueOf(withdrawMoney.getText()));
-        ab.setView(view)
+        builder.setView(view)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -218,8 +218,8 @@ public class WithdrawAty extends BaseActivity implements CommonTitleWidget.OnCli
                         dialog.dismiss();
                     }
                 });
-        confirmDialog = ab.show();
-        // getButton only returns buttons after show(), so colours are set after ab.show().
+        confirmDialog = builder.show();
+        // getButton only returns buttons after show(), so colours are set after builder.show().
         confirmDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#007aff"));
         confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#007aff"));
     }

@@ -44,7 +44,7 @@ public class WithdrawProgressAty extends BaseActivity
     @BindView(R.id.createDate)
     TextView createDate;//提现支出时间提示
     @BindView(R.id.withdrawprogress_second)
-    LinearLayout withdrawprogresSecond;//第二条更新信息
+    LinearLayout withdrawprogressSecond;//第二条更新信息
     @BindView(R.id.secondBankStateLLyt)
     LinearLayout secondBankStateLLyt;
     @BindView(R.id.twoWithdrawContent)
@@ -224,7 +224,7 @@ public class WithdrawProgressAty extends BaseActivity
         progressLLyt.setPadding(DensityUtil.dip2px(this, 34), DensityUtil.
                 dip2px(this, 64), 0, 0);
         secondBankStateLLyt.setVisibility(View.VISIBLE);
-        withdrawprogresSecond.setVisibility(View.VISIBLE);
+        withdrawprogressSecond.setVisibility(View.VISIBLE);
         firstBankStateTxt.setVisibility(View.GONE);
         withdrawprogressFirst.setVisibility(View.GONE);
 

@@ -29,15 +29,14 @@ public class WithdrawProgressAty_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is absent or the view has a different type; the quoted field
-    // name goes into the message. Names here must match the activity's fields exactly, including
-    // withdrawprogresSecond.
+    // name goes into the message. Names here must match the activity's fields exactly.
     target.ctv = Utils.findRequiredViewAsType(source, R.id.cvTilteCustom, "field 'ctv'", CommonTitleWidget.class);
     target.progressLLyt = Utils.findRequiredViewAsType(source, R.id.progressLLyt, "field 'progressLLyt'", LinearLayout.class);
     target.withdrawprogressFirst = Utils.findRequiredViewAsType(source, R.id.withdrawprogress_first, "field 'withdrawprogressFirst'", LinearLayout.class);
     target.firstBankStateTxt = Utils.findRequiredViewAsType(source, R.id.firstBankStateTxt, "field 'firstBankStateTxt'", TextView.class);
     target.oneWithdrawContent = Utils.findRequiredViewAsType(source, R.id.oneWithdrawContent, "field 'oneWithdrawContent'", TextView.class);
     target.createDate = Utils.findRequiredViewAsType(source, R.id.createDate, "field 'createDate'", TextView.class);
-    target.withdrawprogresSecond = Utils.findRequiredViewAsType(source, R.id.withdrawprogress_second, "field 'withdrawprogresSecond'", LinearLayout.class);
+    target.withdrawprogressSecond = Utils.findRequiredViewAsType(source, R.id.withdrawprogress_second, "field 'withdrawprogressSecond'", LinearLayout.class);
     target.secondBankStateLLyt = Utils.findRequiredViewAsType(source, R.id.secondBankStateLLyt, "field 'secondBankStateLLyt'", LinearLayout.class);
     target.twoWithdrawContent = Utils.findRequiredViewAsType(source, R.id.twoWithdrawContent, "field 'twoWithdrawContent'", TextView.class);
     target.secondBankStateTimeTxt = Utils.findRequiredViewAsType(source, R.id.secondBankStateTimeTxt, "field 'secondBankStateTimeTxt'", TextView.class);
@@ -64,7 +63,7 @@ public class WithdrawProgressAty_ViewBinding implements Unbinder {
     target.firstBankStateTxt = null;
     target.oneWithdrawContent = null;
     target.createDate = null;
-    target.withdrawprogresSecond = null;
+    target.withdrawprogressSecond = null;
     target.secondBankStateLLyt = null;
     target.twoWithdrawContent = null;
     target.secondBankStateTimeTxt = null;
