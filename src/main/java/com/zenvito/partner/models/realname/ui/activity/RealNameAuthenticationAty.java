@@ -251,18 +251,18 @@ public class RealNameAuthenticationAty extends BaseTakePhotoActivity implements 
             model.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
             model.setRealName(String.valueOf(nameEt.getText()));
             model.setIdentityCardNo(String.valueOf(idCardEt.getText()));
-            HashMap<String, String> keyMap = new HashMap<>();
+            HashMap<String, String> imgMap = new HashMap<>();
             if (null == realNameInfo || !TextUtils.equals(frontImagePath, realNameInfo.getIdentityCardFilePath1())) {
-                keyMap.put("identityCardFile1", frontImagePath);
+                imgMap.put("identityCardFile1", frontImagePath);
             } else {
                 model.setIdentityCardFilePath1(realNameInfo.getIdentityCardFilePath1());
             }
             if (null == realNameInfo || !TextUtils.equals(reverseImagePath, realNameInfo.getIdentityCardFilePath2())) {
-                keyMap.put("identityCardFile2", reverseImagePath);
+                imgMap.put("identityCardFile2", reverseImagePath);
             } else {
                 model.setIdentityCardFilePath2(realNameInfo.getIdentityCardFilePath2());
             }
-            presenter.uploadRealName(model, keyMap);
+            presenter.uploadRealName(model, imgMap);
         } catch (Exception ex) {
             LogUtil.e(TAG, "----->" + ex.getMessage());
         }

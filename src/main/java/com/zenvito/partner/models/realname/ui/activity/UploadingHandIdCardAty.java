@@ -95,17 +95,17 @@ public class UploadingHandIdCardAty extends BaseTakePhotoActivity implements Com
         ReqUploadingHandIdCardModel model = new ReqUploadingHandIdCardModel();
         model.setLoginKey(MainApplication.getLoginInfo().getLoginKey());
         Subscription subscription = null;
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> imgMap = new HashMap<>();
         // A new file goes into the map under "identityCardFile3" to be uploaded. This happens
         // whenever no audit state has loaded or the path differs from the server's. An unchanged
         // server path is sent in the model only.
         if (uploadedInfo == null || !TextUtils.equals(handCardPath, uploadedInfo.getIdentityCardFilePath3())) {
-            map.put("identityCardFile3", handCardPath);
+            imgMap.put("identityCardFile3", handCardPath);
         } else {
             model.setIdentityCardFilePath3(uploadedInfo.getIdentityCardFilePath3());
         }
         try {
-            subscription = RealNameRepo.getInstance().uploadinghandIdCard(model, map).compose(RxHelper.withLoading(this)).subscribe(new ApiSubscriber() {
+            subscription = RealNameRepo.getInstance().uploadinghandIdCard(model, imgMap).compose(RxHelper.withLoading(this)).subscribe(new ApiSubscriber() {
                 @Override
                 public void onSuccessNext(Object t) {
                     handleSuccess((BaseResponseModel) t);
