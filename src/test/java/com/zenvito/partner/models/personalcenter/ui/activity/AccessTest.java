@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4 jobs 2-4: log in, register, forgotten password; issue 13: the login form shows; issue 14: a new partner's tab. */
+/** Log in, register, forgotten password, the login form's place and a new partner's tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessTest {
 

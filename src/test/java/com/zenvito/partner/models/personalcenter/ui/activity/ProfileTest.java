@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4 jobs 5-8: change password, feedback, personal details, a session that ended. */
+/** Change password, feedback, personal details, a session that ended. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

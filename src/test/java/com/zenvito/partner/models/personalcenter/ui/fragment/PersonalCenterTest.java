@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4 job 1: the personal tab. */
+/** The personal tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
 
