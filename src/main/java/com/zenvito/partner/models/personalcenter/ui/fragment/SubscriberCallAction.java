@@ -9,9 +9,9 @@ import rx.Subscriber;
 final class SubscriberCallAction implements Observable.OnSubscribe{
     private SubscriberCallAction() {
     }
-    private static final Observable.OnSubscribe $INSTANCE=new SubscriberCallAction();
+    private static final Observable.OnSubscribe INSTANCE=new SubscriberCallAction();
     public static Observable.OnSubscribe getInstance(){
-        return $INSTANCE;
+        return INSTANCE;
     }
 
     @Override
